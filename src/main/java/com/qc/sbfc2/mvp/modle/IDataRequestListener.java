@@ -1,0 +1,6 @@
+package com.qc.sbfc2.mvp.modle;
+
+public interface IDataRequestListener {
+
+    void loadSuccess(Object obj);
+}
