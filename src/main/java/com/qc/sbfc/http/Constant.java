@@ -3,7 +3,7 @@ package com.qc.sbfc.http;
 public class Constant {
 
     public static String BASE_URL_SPARE = "";
-    public static String BASE_URL = "https://www.app-server.example";
+    public static String BASE_URL = System.getProperty("sbfc.server", "https://www.app-server.example");
     public static final String GETSECURITYCODE_URL =BASE_URL+"/shibufangcao/student/loginRegisterServlet.do?flag=getSecurityCode";
     public static final String GETSECURITYCODE_URL_NEW =BASE_URL+"/shibufangcao/user/loginRegisterServlet.do?flag=getSecurityCode2_2_1";
     public static final String TC_GETSECURITYCODE_URL =BASE_URL+"/shibufangcao/teacher/loginRegisterServlet.do?flag=getSecurityCode";
