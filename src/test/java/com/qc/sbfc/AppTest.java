@@ -38,4 +38,10 @@ public abstract class AppTest {
         }
         assertTrue("timed out", condition.call());
     }
+
+    /** Runs the main looper for a while, for requests whose answer changes nothing visible. */
+    public static void idle(long millis) throws Exception {
+        final long end = System.currentTimeMillis() + millis;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
 }

@@ -30,8 +30,7 @@ public class StartScreen extends AppTest {
                 : new Intent().setClassName("com.qc.sbfc", name);
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
-        long end = System.currentTimeMillis() + 3000;
-        waitFor(() -> System.currentTimeMillis() > end);
+        idle(3000);
         View decor = activity.getWindow().getDecorView();
         System.out.println("== " + cls.getName());
         printTexts(decor);

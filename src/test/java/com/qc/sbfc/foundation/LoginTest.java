@@ -1,0 +1,93 @@
+package com.qc.sbfc.foundation;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.qc.sbfc.AppTest;
+import com.qc.sbfc.http.Constant;
+import com.qc.sbfc.http.HttpcookeiUtils;
+import com.qc.sbfc.http.SdAutoLogin;
+import com.qc.sbfc.lib.MainApplication;
+import com.qc.sbfc.lib.tools.UserInfo;
+import com.qc.sbfc2.utils.SPUtil;
+import com.qc.sbfc3.utils.CacheUtilsZL;
+import com.lidroid.xutils.exception.HttpException;
+import com.lidroid.xutils.http.RequestParams;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.concurrent.atomic.AtomicReference;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+public class LoginTest extends AppTest {
+
+    @Test
+    public void normalLoginStoresTheUser() throws Exception {
+        final Context context = RuntimeEnvironment.getApplication();
+        CacheUtilsZL.NormalLogin("13800000001", "123456");
+        waitFor(() -> CacheUtilsZL.getBoolean(context, "islogined"));
+        assertEquals("1", CacheUtilsZL.getString(context, "uesrId"));
+        assertEquals("张晓明", CacheUtilsZL.getString(context, "username"));
+    }
+
+    @Test
+    public void wrongPasswordStaysLoggedOut() throws Exception {
+        final Context context = RuntimeEnvironment.getApplication();
+        CacheUtilsZL.NormalLogin("13800000001", "wrong");
+        idle(1000);
+        assertFalse(CacheUtilsZL.getBoolean(context, "islogined"));
+    }
+
+    @Test
+    public void autoLoginOpensTheSession() throws Exception {
+        long time = System.currentTimeMillis();
+        SPUtil.getDefaultSP().edit().putLong("UYTiid", time)
+                .putString("UYnformaasje", new UserInfo().encryptUserInfo("13800000002", "abc123", 1, time))
+                .putBoolean("IsLogin", true).apply();
+        final AtomicReference<Message> done = new AtomicReference<>();
+        Handler handler = new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                done.set(Message.obtain(msg));
+            }
+        };
+        assertTrue(new SdAutoLogin((MainApplication) RuntimeEnvironment.getApplication()).autoLogin(handler));
+        waitFor(() -> done.get() != null);
+        assertEquals(SdAutoLogin.Success, done.get().arg1);
+        assertTrue(MainApplication.jsessionid != null);
+
+        final AtomicReference<String> answer = new AtomicReference<>();
+        RequestParams params = new RequestParams();
+        params.addBodyParameter("userType", "1");
+        HttpcookeiUtils.parseJsonFromHttp(null, Constant.CHANGUSER_URL, params, callback(answer));
+        waitFor(() -> answer.get() != null);
+        JSONObject json = new JSONObject(answer.get());
+        assertTrue(json.getBoolean("return"));
+        assertEquals("李娜", json.getString("name"));
+    }
+
+    private static HttpcookeiUtils.JsoncookeiCallBack callback(final AtomicReference<String> answer) {
+        return new HttpcookeiUtils.JsoncookeiCallBack() {
+            public void onStartCallback() {
+            }
+
+            public void onSuccessCallback(String json) {
+                answer.set(json);
+            }
+
+            public void onFailureCallback(HttpException e, String s) {
+                answer.set(s);
+            }
+
+            public void onLoadingCallback(long total, long current, boolean isUploading) {
+            }
+        };
+    }
+}
