@@ -16,9 +16,9 @@ public class StarsScoreView extends View {
 	//星星素材总数
 	private int StarsNumber = 5;
 	//星星有色素材
-	private int StarsHoverResourceId;
+	private int StarsHoverResourceId = com.qc.sbfc.R.mipmap.stars_hover;
 	//星星灰色素材
-	private int StarsNorResourceId;
+	private int StarsNorResourceId = com.qc.sbfc.R.mipmap.stars_nor;
 	//星星分数
 	private float StarsValue = 0;
 	//星星间隔比例
@@ -121,12 +121,20 @@ public class StarsScoreView extends View {
 		switch (StarsStyle) {
 			case StudentStyle: //学生
 			default:
-				StarsHover = BitmapFactory.decodeResource(context.getResources(),StarsHoverResourceId);
-				StarsNor = BitmapFactory.decodeResource(context.getResources(),StarsNorResourceId);
+				StarsHover = drawableToBitmap(StarsHoverResourceId);
+				StarsNor = drawableToBitmap(StarsNorResourceId);
 			break;				
 		}	
 	}
 
+
+	private Bitmap drawableToBitmap(int resId) {
+		android.graphics.drawable.Drawable d = context.getResources().getDrawable(resId);
+		Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+		d.setBounds(0, 0, b.getWidth(), b.getHeight());
+		d.draw(new Canvas(b));
+		return b;
+	}
 
   /**
    * 生成部分点亮的星星图
