@@ -1,0 +1,24 @@
+// Stand-in for Alibaba Cloud push SDK's logger (com.alibaba.sdk.android.ams.common.logger.AmsLogger): writes to android.util.Log.
+package com.alibaba.sdk.android.ams.common.logger;
+
+import android.util.Log;
+
+public class AmsLogger {
+    private final String tag;
+
+    private AmsLogger(String tag) {
+        this.tag = tag;
+    }
+
+    public static AmsLogger getLogger(String tag) {
+        return new AmsLogger(tag);
+    }
+
+    public void e(String msg) {
+        Log.e(tag, msg);
+    }
+
+    public void e(String msg, Throwable e) {
+        Log.e(tag, msg, e);
+    }
+}
