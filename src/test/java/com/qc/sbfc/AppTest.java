@@ -1,12 +1,19 @@
 package com.qc.sbfc;
 
+import android.content.Context;
 import android.os.Looper;
 
 import com.qc.backend.Backend;
+import com.qc.sbfc.http.SdAutoLogin;
+import com.qc.sbfc.lib.MainApplication;
+import com.qc.sbfc.lib.tools.UserInfo;
+import com.qc.sbfc2.utils.SPUtil;
+import com.qc.sbfc3.utils.CacheUtilsZL;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.Callable;
 
@@ -37,6 +44,24 @@ public abstract class AppTest {
             Thread.sleep(20);
         }
         assertTrue("timed out", condition.call());
+    }
+
+    /** Logs in as the v2 screens expect: credentials saved as LoginRegisterActivity saves them, then SdAutoLogin's session. */
+    public static void loginV2(String phone, String password) throws Exception {
+        long time = System.currentTimeMillis();
+        SPUtil.getDefaultSP().edit().putLong("UYTiid", time).putInt("userTypeKey", 1)
+                .putString("UYnformaasje", new UserInfo().encryptUserInfo(phone, password, 1, time))
+                .putBoolean("IsLogin", true).apply();
+        MainApplication.jsessionid = null;
+        new SdAutoLogin((MainApplication) RuntimeEnvironment.getApplication()).autoLogin(null);
+        waitFor(() -> MainApplication.jsessionid != null);
+    }
+
+    /** Logs in as the v3 screens expect (CacheUtilsZL's flags and the xUtils 3 session). */
+    public static void loginV3(String phone, String password) throws Exception {
+        final Context context = RuntimeEnvironment.getApplication();
+        CacheUtilsZL.NormalLogin(phone, password);
+        waitFor(() -> CacheUtilsZL.getBoolean(context, "islogined"));
     }
 
     /** Runs the main looper for a while, for requests whose answer changes nothing visible. */

@@ -47,22 +47,7 @@ public class LoginTest extends AppTest {
 
     @Test
     public void autoLoginOpensTheSession() throws Exception {
-        long time = System.currentTimeMillis();
-        SPUtil.getDefaultSP().edit().putLong("UYTiid", time)
-                .putString("UYnformaasje", new UserInfo().encryptUserInfo("13800000002", "abc123", 1, time))
-                .putBoolean("IsLogin", true).apply();
-        final AtomicReference<Message> done = new AtomicReference<>();
-        Handler handler = new Handler(Looper.getMainLooper()) {
-            @Override
-            public void handleMessage(Message msg) {
-                done.set(Message.obtain(msg));
-            }
-        };
-        assertTrue(new SdAutoLogin((MainApplication) RuntimeEnvironment.getApplication()).autoLogin(handler));
-        waitFor(() -> done.get() != null);
-        assertEquals(SdAutoLogin.Success, done.get().arg1);
-        assertTrue(MainApplication.jsessionid != null);
-
+        loginV2("13800000002", "abc123");
         final AtomicReference<String> answer = new AtomicReference<>();
         RequestParams params = new RequestParams();
         params.addBodyParameter("userType", "1");
