@@ -1,0 +1,68 @@
+package com.qc.sbfc.account;
+
+import android.content.Context;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.qc.sbfc.AppTest;
+import com.qc.sbfc.R;
+import com.qc.sbfc.entity.StudentResumeInfoEntity;
+import com.qc.sbfc3.activity.LoginRegiesterActivity3;
+import com.qc.sbfc3.utils.CacheUtilsZL;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class AccountLoginTest extends AppTest {
+
+    static LoginRegiesterActivity3 login(String phone, String password) {
+        LoginRegiesterActivity3 a = Robolectric.setupActivity(LoginRegiesterActivity3.class);
+        ((EditText) a.findViewById(R.id.edt_login_username)).setText(phone);
+        ((EditText) a.findViewById(R.id.edt_login_password)).setText(password);
+        a.findViewById(R.id.btn_loginRegister_login).performClick();
+        return a;
+    }
+
+    @Test
+    public void logInWithPhoneAndPassword() throws Exception {
+        Context ctx = RuntimeEnvironment.getApplication();
+        LoginRegiesterActivity3 a = login("13800000001", "123456");
+        waitFor(a::isFinishing);
+        assertTrue(CacheUtilsZL.getBoolean(ctx, "islogined"));
+        assertEquals("1", CacheUtilsZL.getString(ctx, "uesrId"));
+        assertEquals("张晓明", CacheUtilsZL.getString(ctx, "username"));
+        // opened alone (MainActivity closed itself first): the launcher comes back with studentDetails
+        Intent main = shadowOf(a).getNextStartedActivity();
+        assertEquals("com.qc.sbfc.activity.MainActivity", main.getComponent().getClassName());
+        assertEquals("张晓明", ((StudentResumeInfoEntity) main.getSerializableExtra("studentDetails")).getName());
+    }
+
+    @Test
+    public void wrongPasswordShowsErrorAndStaysLoggedOut() throws Exception {
+        LoginRegiesterActivity3 a = login("13800000001", "wrong");
+        waitFor(() -> "密码错误,请重新输入".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        assertFalse(CacheUtilsZL.getBoolean(a, "islogined"));
+        login("13899999999", "123456");
+        waitFor(() -> "该账户不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void emptyFieldIsRefused() throws Exception {
+        LoginRegiesterActivity3 a = login("", "123456");
+        assertEquals("用户名不能为空", ShadowToast.getTextOfLatestToast());
+        login("13800000001", "");
+        assertEquals("请输入密码", ShadowToast.getTextOfLatestToast());
+        idle(300);
+        assertFalse(CacheUtilsZL.getBoolean(a, "islogined"));
+        assertNull(shadowOf(a).getNextStartedActivity());
+    }
+}
