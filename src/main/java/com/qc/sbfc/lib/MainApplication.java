@@ -10,6 +10,8 @@ import org.apache.http.impl.client.BasicCookieStore;
 import org.xutils.x;
 
 import java.io.File;
+import com.qc.sbfc.entity.UserLoginInfo;
+
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -26,6 +28,8 @@ public class MainApplication extends Application {
     public static String jsessionid;
     /** 软键盘高度 */
     public static int mKeyBoardH;
+    /** 当前登录用户（LoginRegisterActivity 登录成功时设置） */
+    private UserLoginInfo userLoginInfo;
 
     private static Context mContext;
 
@@ -36,6 +40,10 @@ public class MainApplication extends Application {
         x.Ext.init(this);
         CacheUtilsZL.mContext = mContext;
         copyAssets();
+    }
+
+    public void setUserLoginInfo(UserLoginInfo userLoginInfo) {
+        this.userLoginInfo = userLoginInfo;
     }
 
     public static Context getContext() {
