@@ -1,86 +1,75 @@
 package com.qc.backend;
 
 import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** My page: what the user collected (companies, tutors, competitions, students) and the avatar upload. */
+/** My page: what the user collected (rows' "collectors", also read by CompetitionApi's collector filter) and the avatar upload. */
 public final class MyPageApi {
     private MyPageApi() {}
 
     static void register() {
-        Backend.on("student/studentServlet.do", "getCollectedCompanys",
-                req -> collectedList(req, "company", "companies", "companyId", "companyList"));
-        Backend.on("student/studentServlet.do", "getCollectedTeachers",
-                req -> collectedList(req, "teacher", "teachers", "teacherId", "teacherList"));
-        Backend.on("user/competitionServlet.do", "getCompetitions2_2_1", MyPageApi::competitions);
-        Backend.on("user/findStudentServlet.do", "searchStudent2_2_1", MyPageApi::students);
+        Backend.on("student/studentServlet.do", "getCollectedCompanys", MyPageApi::collectedCompanys);
+        Backend.on("student/studentServlet.do", "getCollectedTeachers", MyPageApi::collectedTeachers);
         Backend.on("student/studentServlet.do", "uploadAvatar", MyPageApi::uploadAvatar);
     }
 
-    /** Whether the user collected the row of that type. */
-    static boolean collected(long userId, String type, long targetId) {
-        for (JsonObject c : Backend.rows("collections"))
-            if (c.get("userId").getAsLong() == userId && c.get("type").getAsString().equals(type)
-                    && c.get("targetId").getAsLong() == targetId) return true;
+    /** Whether the row's "collectors" holds the user. */
+    static boolean collected(JsonObject row, Long userId) {
+        if (userId == null || !row.has("collectors")) return false;
+        for (JsonElement e : row.getAsJsonArray("collectors")) if (e.getAsLong() == userId) return true;
         return false;
     }
 
-    /** The session user's collected rows of one type, paged; stateCode 1 without a session. */
-    static JsonObject collectedList(Request req, String type, String table, String idField, String listName) {
+    /** The rows of a table the session user collected, or null without a session. */
+    static List<JsonObject> collectedRows(Request req, String table) {
         Long userId = req.userId();
-        if (userId == null) return Backend.fail(1);
+        if (userId == null) return null;
         List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : Backend.rows(table))
-            if (collected(userId, type, r.get(idField).getAsLong())) out.add(r);
+        for (JsonObject r : Backend.rows(table)) if (collected(r, userId)) out.add(r);
+        return Backend.page(out, req.intParam("pageNum", 1), req.intParam("pageSize", 10));
+    }
+
+    /** companyList[]{companyId, companyName, logo, Slogan, banner}; stateCode 1 without a session. */
+    static JsonObject collectedCompanys(Request req) {
+        List<JsonObject> rows = collectedRows(req, "companies");
+        if (rows == null) return Backend.fail(1);
+        JsonArray list = new JsonArray();
+        for (JsonObject c : rows) {
+            JsonObject o = new JsonObject();
+            o.add("companyId", c.get("id"));
+            o.add("companyName", c.get("companyName"));
+            o.add("logo", c.get("logo"));
+            o.add("Slogan", c.get("slogan"));
+            o.add("banner", c.get("banner"));
+            list.add(o);
+        }
         JsonObject o = Backend.ok();
-        o.add(listName, array(Backend.page(out, req.intParam("pageNum", 1), req.intParam("pageSize", 10))));
+        o.add("companyList", list);
         return o;
     }
 
-    /** Competitions, those collected by {@code collector} when it is given, with the session user's isCollected. */
-    static JsonObject competitions(Request req) {
-        long collector = req.longParam("collector", 0);
-        Long userId = req.userId();
-        if (collector > 0 && userId == null) return Backend.fail(1);
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : Backend.rows("competitions")) {
-            long id = r.get("competitionId").getAsLong();
-            if (collector > 0 && !collected(collector, "competition", id)) continue;
-            JsonObject c = r.deepCopy();
-            c.addProperty("isCollected", userId != null && collected(userId, "competition", id));
-            out.add(c);
+    /** teacherList[]{teacherId, teacherName, avatar, workUnit, note, professionaltitles, projectCount, tag[]}. */
+    static JsonObject collectedTeachers(Request req) {
+        List<JsonObject> rows = collectedRows(req, "teachers");
+        if (rows == null) return Backend.fail(1);
+        JsonArray list = new JsonArray();
+        for (JsonObject t : rows) {
+            JsonObject o = new JsonObject();
+            o.add("teacherId", t.get("id"));
+            for (String f : new String[] {"teacherName", "avatar", "workUnit", "note", "professionaltitles"}) o.add(f, t.get(f));
+            int projects = 0;
+            for (JsonObject p : Backend.rows("projects"))
+                if (p.has("teacherIds") && p.getAsJsonArray("teacherIds").contains(t.get("id"))) projects++;
+            o.addProperty("projectCount", projects);
+            o.add("tag", t.has("tags") ? t.get("tags") : new JsonArray());
+            list.add(o);
         }
         JsonObject o = Backend.ok();
-        o.add("competitions", array(Backend.page(out, req.intParam("pageNum", 1), req.intParam("pageSize", 10))));
-        return o;
-    }
-
-    /** Students, those collected by {@code collectorId} when it is given. */
-    static JsonObject students(Request req) {
-        long collector = req.longParam("collectorId", 0);
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject u : Backend.rows("users")) {
-            if (u.get("userType").getAsInt() != 1) continue;
-            long id = u.get("studentId").getAsLong();
-            if (collector > 0 && !collected(collector, "student", id)) continue;
-            JsonObject s = new JsonObject();
-            s.addProperty("studentId", id);
-            for (String f : new String[] {"avatar", "name", "schoolName", "grade", "major"})
-                s.addProperty(f, u.has(f) ? u.get(f).getAsString() : "");
-            int fans = 0;
-            for (JsonObject c : Backend.rows("collections"))
-                if (c.get("type").getAsString().equals("student") && c.get("targetId").getAsLong() == id) fans++;
-            s.addProperty("attentionCount", fans);
-            s.addProperty("clickCount", u.has("clickCount") ? u.get("clickCount").getAsInt() : 0);
-            s.addProperty("remarkCount", u.has("remarkCount") ? u.get("remarkCount").getAsInt() : 0);
-            s.add("abilitys", u.has("abilitys") ? u.get("abilitys") : new JsonArray());
-            out.add(s);
-        }
-        JsonObject o = Backend.ok();
-        o.add("students", array(Backend.page(out, req.intParam("pageNum", 1), req.intParam("pageSize", 10))));
+        o.add("teacherList", list);
         return o;
     }
 
