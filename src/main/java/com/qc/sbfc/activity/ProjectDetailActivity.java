@@ -343,6 +343,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
         sv_projectdetail.smoothScrollTo(0, 0);
         sv_projectdetail.scrollTo(0, 0);
         tv_empnum = (TextView) findViewById(R.id.tv_projectdetail_employnum_num);
+        tv_projectdetail_look = (TextView) findViewById(R.id.tv_projectdetail_look);
         iv_projectdetail_banner = (ImageView) findViewById(R.id.iv_projectdetail_banner);
         iv_projectdetail_company_logo = (ShapeImageView) findViewById(R.id.iv_projectdetail_logo);
         tv_projectdetail_bonus = (TextView) findViewById(R.id.tv_projectdetail_bonus);
@@ -617,7 +618,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == -1) {
+        if (resultCode == -1 && data != null && "yes".equals(data.getStringExtra("info"))) {
             switch (requestCode) {
                 case JOINEMPLOY_WHAT://报名
                     joinProject();

@@ -325,6 +325,7 @@ public class PracticeProjectDetailActivity extends BaseActivity implements View.
 		iv_projectdetail_company_logo = (ShapeImageView) findViewById(R.id.iv_practiceprojectdetail_logo);
 		tv_projectdetail_bonus = (TextView) findViewById(R.id.tv_practiceprojectdetail_bonus);
 		tv_projectdetail_title = (TextView) findViewById(R.id.tv_practiceprojectdetail_title);
+		tv_projectdetail_look = (TextView) findViewById(R.id.tv_practiceprojectdetail_look);
 
 		tv_projectdetail_signupnum = (TextView) findViewById(R.id.tv_practiceprojectdetail_signupnum);
 		tv_projectdetail_companyName = (TextView) findViewById(R.id.tv_practiceprojectdetail_companyName);
@@ -517,7 +518,7 @@ public class PracticeProjectDetailActivity extends BaseActivity implements View.
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == Activity.RESULT_OK && requestCode == JOINEMPLOY_WHAT) {
+		if (resultCode == Activity.RESULT_OK && requestCode == JOINEMPLOY_WHAT && "yes".equals(data.getStringExtra("info"))) {
 			joinEmploy();
 		}
 
