@@ -1,0 +1,86 @@
+package com.qc.sbfc.students;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.qc.sbfc.AppTest;
+import com.qc.sbfc.R;
+import com.qc.sbfc.adapter.StudentDetailListAdapter;
+import com.qc.sbfc2.activity.CombatResumeActivity;
+import com.qc.sbfc2.fragment.New_FindStudentFragment;
+import com.qc.zl.SearchStudentActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class FindStudentsTest extends AppTest {
+
+    static ListView find(View v) {
+        if (v instanceof ListView) return (ListView) v;
+        if (v instanceof android.view.ViewGroup)
+            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
+                ListView l = find(((android.view.ViewGroup) v).getChildAt(i));
+                if (l != null) return l;
+            }
+        return null;
+    }
+
+    static String names(ListView lv) {
+        StringBuilder s = new StringBuilder();
+        StudentDetailListAdapter a = (StudentDetailListAdapter) ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
+        for (int i = 0; i < a.getCount(); i++) s.append(a.getItem(i).getName()).append(' ');
+        return s.toString().trim();
+    }
+
+    @Test
+    public void findStudents() throws Exception {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new New_FindStudentFragment()).commitNow();
+        View root = host.findViewById(android.R.id.content);
+        ListView lv = find(root);
+        Spinner school = (Spinner) root.findViewById(R.id.schoolSearch);
+        int[] spinners = {R.id.citySearch, R.id.majorSearch, R.id.generalAbilitySearch, R.id.professionAbilitySearch, R.id.schoolSearch};
+        waitFor(() -> {
+            for (int id : spinners) {
+                Spinner s = (Spinner) root.findViewById(id);
+                if (s.getAdapter() == null || s.getAdapter().getCount() < 3) return false;
+            }
+            return names(lv).split(" ").length == 3;
+        });
+        assertEquals("深圳大学", ((TextView) school.getAdapter().getView(2, null, school)).getText().toString());
+        school.setSelection(2);
+        waitFor(() -> names(lv).equals("王强"));
+        Spinner general = (Spinner) root.findViewById(R.id.generalAbilitySearch);
+        school.setSelection(1);
+        general.setSelection(2);
+        waitFor(() -> names(lv).equals("张晓明 李娜"));
+
+        lv.performItemClick(lv.getChildAt(2), 2, 2);
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(CombatResumeActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(2L, next.getLongExtra("UESRID", -1));
+    }
+
+    @Test
+    public void searchFindsAStudentByNameAndShowsEmptyState() throws Exception {
+        SearchStudentActivity screen = Robolectric.buildActivity(SearchStudentActivity.class).setup().get();
+        ListView lv = find(screen.getWindow().getDecorView());
+        waitFor(() -> names(lv).split(" ").length == 3);
+        ((EditText) screen.findViewById(R.id.preson_auto_edit)).setText("李娜");
+        screen.findViewById(R.id.search_person_button_btn).performClick();
+        waitFor(() -> names(lv).equals("李娜"));
+
+        ((EditText) screen.findViewById(R.id.preson_auto_edit)).setText("赵六");
+        screen.findViewById(R.id.search_person_button_btn).performClick();
+        waitFor(() -> "没有数据了".equals(((TextView) screen.findViewById(R.id.no_more_textView)).getText().toString()));
+        assertEquals("", names(lv));
+    }
+}
