@@ -43,6 +43,8 @@ public final class Backend {
         AccountApi.register();
         MyPageApi.register();
         DetailsApi.register();
+        StudentsApi.register();
+        ShowsApi.register();
     }
 
     /** Starts the server once per JVM, sets system property {@code sbfc.server} and returns its URL. */
