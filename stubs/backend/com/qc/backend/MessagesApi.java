@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Messages and evaluations: my sign-ups, invitations, projects to evaluate, tutor reviews; evaluations, company impressions, topics, student show comments. */
+/** Messages and evaluations: my sign-ups (projects' "joiners", "admitted", "rejected"), invitations, projects to evaluate, tutor reviews; evaluations, company impressions (companies' "impressions"), topics, student show comments. */
 public final class MessagesApi {
     static final String USER_PROJECT = "user/userProjectServlet.do";
     static final String STU_PROJECT = "student/stuProjectServlet.do";
@@ -47,16 +47,19 @@ public final class MessagesApi {
         if (me == null) return Backend.fail(1);
         int type = req.intParam("type", 1);
         List<JsonObject> items = new ArrayList<>();
-        for (JsonObject r : Backend.rows(type == 3 ? "invitations" : "joins")) {
-            if (r.get("userId").getAsLong() != me || type == 2 && r.get("joinStatus").getAsInt() != 2) continue;
-            JsonObject p = Backend.find("projects", "id", r.get("projectId").getAsLong());
-            if (p == null) continue;
+        List<JsonObject> rows = type == 3 ? Backend.rows("invitations") : Backend.rows("projects");
+        for (JsonObject r : rows) {
+            JsonObject p = type == 3 ? Backend.find("projects", "id", r.get("projectId").getAsLong()) : r;
+            if (p == null || type == 3 && r.get("userId").getAsLong() != me
+                    || type == 1 && !has(p, "joiners", me) || type == 2 && !has(p, "admitted", me)) continue;
             JsonObject i = projectItem(p);
-            i.addProperty("joinStatus", joinStatus(me, p.get("id").getAsLong()));
-            i.addProperty("isJoin", joinStatus(me, p.get("id").getAsLong()) > 0);
+            i.addProperty("joinStatus", has(p, "admitted", me) ? 2 : has(p, "rejected", me) ? 3 : has(p, "joiners", me) ? 1 : 0);
+            i.addProperty("isJoin", has(p, "joiners", me));
             i.addProperty("isEvaluated", comment(me, p.get("id").getAsLong()) != null);
-            i.add("inviter", r.get("inviter"));
-            i.add("invitedContent", r.get("invitedContent"));
+            if (type == 3) {
+                i.add("inviter", r.get("inviter"));
+                i.add("invitedContent", r.get("invitedContent"));
+            }
             items.add(i);
         }
         JsonObject o = Backend.ok();
@@ -138,40 +141,42 @@ public final class MessagesApi {
         return Backend.ok();
     }
 
+    /** The company's impression tags (its row's "impressions"), with their counts and whether I gave each. */
     static JsonObject impressTags(Request req) {
-        long companyId = req.longParam("companyId", -1);
+        JsonObject c = Backend.find("companies", "id", req.longParam("companyId", -1));
+        if (c == null) return Backend.fail(2);
         Long me = req.userId();
         JsonObject o = Backend.ok();
         JsonArray a = new JsonArray();
-        for (JsonObject t : Backend.rows("impressTags")) {
-            JsonObject i = tag(t);
-            i.addProperty("count", impressions(companyId, t.get("id").getAsLong(), null).size());
-            i.addProperty("isImpress", me != null && !impressions(companyId, t.get("id").getAsLong(), me).isEmpty());
+        for (var e : c.getAsJsonArray("impressions")) {
+            JsonObject t = e.getAsJsonObject(), i = new JsonObject();
+            i.add("tagId", t.get("tagId"));
+            i.add("tagName", t.get("tagName"));
+            i.addProperty("count", t.getAsJsonArray("users").size());
+            i.addProperty("isImpress", me != null && has(t, "users", me));
             a.add(i);
         }
         o.add("impressTags", a);
         return o;
     }
 
-    /** type 1 adds my impression, 2 cancels it; answers the tag's new count. stateCode 1 not logged in, 2 no such tag. */
+    /** type 1 adds my impression, 2 cancels it; answers the tag's new count. stateCode 1 not logged in, 2 no such company or tag. */
     static JsonObject addOrCancelImpressTag(Request req) {
         Long me = req.userId();
         if (me == null) return Backend.fail(1);
-        long companyId = req.longParam("companyId", -1), tagId = req.longParam("tagId", -1);
-        if (Backend.find("impressTags", "id", tagId) == null) return Backend.fail(2);
-        List<JsonObject> mine = impressions(companyId, tagId, me);
-        if (req.intParam("type", 1) == 1 && mine.isEmpty()) {
-            JsonObject r = new JsonObject();
-            r.addProperty("userId", me);
-            r.addProperty("companyId", companyId);
-            r.addProperty("tagId", tagId);
-            Backend.table("companyImpressions").add(r);
-        } else if (req.intParam("type", 1) == 2) {
-            for (JsonObject r : mine) Backend.table("companyImpressions").remove(r);
+        JsonObject c = Backend.find("companies", "id", req.longParam("companyId", -1));
+        if (c == null) return Backend.fail(2);
+        for (var e : c.getAsJsonArray("impressions")) {
+            JsonObject t = e.getAsJsonObject();
+            if (t.get("tagId").getAsLong() != req.longParam("tagId", -1)) continue;
+            JsonArray users = t.getAsJsonArray("users");
+            users.remove(new com.google.gson.JsonPrimitive(me));
+            if (req.intParam("type", 1) == 1) users.add(me);
+            JsonObject o = Backend.ok();
+            o.addProperty("count", users.size());
+            return o;
         }
-        JsonObject o = Backend.ok();
-        o.addProperty("count", impressions(companyId, tagId, null).size());
-        return o;
+        return Backend.fail(2);
     }
 
     /** stateCode 1 not logged in, 2 empty content, 3 no such student. */
@@ -207,24 +212,16 @@ public final class MessagesApi {
         return c == null ? new JsonObject() : c;
     }
 
-    static int joinStatus(long userId, long projectId) {
-        for (JsonObject j : Backend.rows("joins"))
-            if (j.get("userId").getAsLong() == userId && j.get("projectId").getAsLong() == projectId) return j.get("joinStatus").getAsInt();
-        return 0;
+    static boolean has(JsonObject row, String field, long id) {
+        if (!row.has(field)) return false;
+        for (var e : row.getAsJsonArray(field)) if (e.getAsLong() == id) return true;
+        return false;
     }
 
     static JsonObject comment(long userId, long projectId) {
         for (JsonObject c : Backend.rows("projectComments"))
             if (c.get("userId").getAsLong() == userId && c.get("projectId").getAsLong() == projectId) return c;
         return null;
-    }
-
-    static List<JsonObject> impressions(long companyId, long tagId, Long userId) {
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : Backend.rows("companyImpressions"))
-            if (r.get("companyId").getAsLong() == companyId && r.get("tagId").getAsLong() == tagId
-                    && (userId == null || r.get("userId").getAsLong() == userId)) out.add(r);
-        return out;
     }
 
     static JsonObject tag(JsonObject t) {
