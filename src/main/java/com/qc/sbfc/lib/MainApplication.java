@@ -12,6 +12,8 @@ import org.apache.http.impl.client.BasicCookieStore;
 import org.xutils.x;
 
 import java.io.File;
+import com.qc.sbfc.entity.UserLoginInfo;
+
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -28,6 +30,8 @@ public class MainApplication extends Application {
     public static String jsessionid;
     /** 软键盘高度 */
     public static int mKeyBoardH;
+    /** 当前登录用户（LoginRegisterActivity 登录成功时设置） */
+    private UserLoginInfo userLoginInfo;
 
     private static Context mContext;
 
@@ -39,6 +43,10 @@ public class MainApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         CacheUtilsZL.mContext = mContext;
         copyAssets();
+    }
+
+    public void setUserLoginInfo(UserLoginInfo userLoginInfo) {
+        this.userLoginInfo = userLoginInfo;
     }
 
     public static Context getContext() {
