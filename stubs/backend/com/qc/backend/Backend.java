@@ -43,6 +43,7 @@ public final class Backend {
         AccountApi.register();
         MessagesApi.register();
         MyPageApi.register();
+        DetailsApi.register();
     }
 
     /** Starts the server once per JVM, sets system property {@code sbfc.server} and returns its URL. */
