@@ -45,6 +45,7 @@ public final class Backend {
         DetailsApi.register();
         StudentsApi.register();
         ShowsApi.register();
+        MessagesApi.register();
     }
 
     /** Starts the server once per JVM, sets system property {@code sbfc.server} and returns its URL. */
