@@ -42,6 +42,7 @@ public final class Backend {
     private static void registerAll() {
         AccountApi.register();
         DetailsApi.register();
+        ListsApi.register();
     }
 
     /** Starts the server once per JVM, sets system property {@code sbfc.server} and returns its URL. */

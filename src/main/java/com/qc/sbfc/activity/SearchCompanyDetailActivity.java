@@ -131,7 +131,7 @@ public class SearchCompanyDetailActivity extends BaseAppCompatActivity implement
     params.addBodyParameter("pageNum", pagenum + "");
     params.addBodyParameter("pageSize", pageSize + "");
     params.addBodyParameter("search", search);
-    HttpcookeiUtils.parseJsonFromHttp(this, Constant.PROJECT_SEARCH_URL, params, new HttpcookeiUtils.JsoncookeiCallBack() {
+    HttpcookeiUtils.parseJsonFromHttp(this, Constant.GETDEFAULTCOMPANYLIST_URL, params, new HttpcookeiUtils.JsoncookeiCallBack() {
       @Override
       public void onSuccessCallback(String jsonStr) {
         if (!TextUtils.isEmpty(jsonStr)) {

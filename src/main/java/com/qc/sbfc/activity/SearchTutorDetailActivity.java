@@ -131,7 +131,7 @@ public class SearchTutorDetailActivity extends BaseAppCompatActivity implements 
 		params.addBodyParameter("pageNum", pagenum + "");
 		params.addBodyParameter("pageSize", pageSize + "");
 		params.addBodyParameter("search", ser);
-		HttpcookeiUtils.parseJsonFromHttp(SearchTutorDetailActivity.this, Constant.PROJECT_SEARCH_URL, params, new HttpcookeiUtils.JsoncookeiCallBack() {
+		HttpcookeiUtils.parseJsonFromHttp(SearchTutorDetailActivity.this, Constant.GETDEFAULTEACHERLIST_URL, params, new HttpcookeiUtils.JsoncookeiCallBack() {
 
 			@Override
 			public void onSuccessCallback(String jsonStr) {

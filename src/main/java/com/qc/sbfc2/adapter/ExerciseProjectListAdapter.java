@@ -53,6 +53,8 @@ public class ExerciseProjectListAdapter extends BaseAdapter {
             viewHolder.tv_title = (TextView) convertView.findViewById(R.id.tv_title_listview_item_employprojecct);
             viewHolder.tv_content = (TextView) convertView.findViewById(R.id.tv_content_listview_item_employprojecct);
             viewHolder.tv_location = (TextView) convertView.findViewById(R.id.tv_location_listview_item_employprojecct);
+            viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time_listview_item_employprojecct);
+            viewHolder.tv_look = (TextView) convertView.findViewById(R.id.tv_look_listview_item_employprojecct);
             viewHolder.iv_companylogo = (ShapeImageView) convertView.findViewById(R.id.iv_companylogo_listview_item_employprojecct);
             viewHolder.iv_empType = (ImageView) convertView.findViewById(R.id.iv_empType_listview_item_employprojecct);
             viewHolder.tv_empType = (TextView) convertView.findViewById(R.id.tv_empType_listview_item_employprojecct);

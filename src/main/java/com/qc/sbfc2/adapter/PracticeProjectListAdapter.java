@@ -56,6 +56,8 @@ public class PracticeProjectListAdapter extends BaseAdapter {
                     .findViewById(R.id.tv_content_listview_item_employprojecct);
             viewHolder.tv_location = (TextView) convertView
                     .findViewById(R.id.tv_location_listview_item_employprojecct);
+            viewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time_listview_item_employprojecct);
+            viewHolder.tv_look = (TextView) convertView.findViewById(R.id.tv_look_listview_item_employprojecct);
             viewHolder.iv_companylogo = (ShapeImageView) convertView
                     .findViewById(R.id.iv_companylogo_listview_item_employprojecct);
             viewHolder.iv_empType = (ImageView) convertView

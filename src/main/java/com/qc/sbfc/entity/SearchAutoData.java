@@ -1,0 +1,17 @@
+package com.qc.sbfc.entity;
+
+/**
+ * 一条搜索记录
+ */
+public class SearchAutoData {
+    private String content;
+
+    public String getContent() {
+        return content;
+    }
+
+    public SearchAutoData setContent(String content) {
+        this.content = content;
+        return this;
+    }
+}
