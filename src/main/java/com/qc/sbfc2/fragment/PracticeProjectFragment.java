@@ -252,7 +252,7 @@ public class PracticeProjectFragment extends Fragment {
                 Long projectId  = projectListAdapter.getItem(position-1).getEmployId();
                 Map<String,Object> map = new HashMap<>();
                 map.put("projectId",projectId);
-                map.put("projecttype",thisItem);
+                map.put("projecttype",thisItem - 1);
                 Utils.gotoActivity(getActivity(), PracticeProjectDetailActivity.class,false,map);
             }
         });
