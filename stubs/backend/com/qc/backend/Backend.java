@@ -43,6 +43,7 @@ public final class Backend {
         AccountApi.register();
         DetailsApi.register();
         ListsApi.register();
+        MyPageApi.register();
     }
 
     /** Starts the server once per JVM, sets system property {@code sbfc.server} and returns its URL. */
