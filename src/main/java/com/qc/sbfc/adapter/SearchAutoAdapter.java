@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.TextView;
 
-import com.qc.sbfc.activity.SearchDetailActivity;
 import com.qc.sbfc.entity.SearchAutoData;
 
 import java.util.ArrayList;
@@ -17,6 +16,8 @@ import java.util.List;
  * 搜索记录: 读出保存的记录, 按输入的内容筛选
  */
 public class SearchAutoAdapter extends BaseAdapter {
+    /** 三个搜索界面共用的记录文件及其键名 */
+    private static final String SEARCH_HISTORY = "search_history";
     private Context mContext;
     private int mMaxMatch;
     private List<SearchAutoData> mOriginalValues = new ArrayList<>();
@@ -30,9 +31,9 @@ public class SearchAutoAdapter extends BaseAdapter {
 
     /** 从SharedPreferences读出搜索记录 */
     public void initSearchHistory() {
-        SharedPreferences sp = mContext.getSharedPreferences(SearchDetailActivity.SEARCH_HISTORY, 0);
+        SharedPreferences sp = mContext.getSharedPreferences(SEARCH_HISTORY, 0);
         mOriginalValues = new ArrayList<>();
-        for (String s : sp.getString(SearchDetailActivity.SEARCH_HISTORY, "").split(",")) {
+        for (String s : sp.getString(SEARCH_HISTORY, "").split(",")) {
             if (s.length() > 0) {
                 mOriginalValues.add(new SearchAutoData().setContent(s));
             }
