@@ -46,6 +46,7 @@ public final class Backend {
         StudentsApi.register();
         ShowsApi.register();
         MessagesApi.register();
+        ListsApi.register();
     }
 
     /** Starts the server once per JVM, sets system property {@code sbfc.server} and returns its URL. */
