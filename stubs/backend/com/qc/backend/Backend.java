@@ -41,6 +41,7 @@ public final class Backend {
     /** Each area's endpoints; add new areas here. */
     private static void registerAll() {
         AccountApi.register();
+        CompetitionApi.register();
     }
 
     /** Starts the server once per JVM, sets system property {@code sbfc.server} and returns its URL. */

@@ -177,6 +177,7 @@ public class MatchFraqment3 extends Fragment {
             @Override
             public void onRefresh() {
                 competitionsBean.clear();
+                competitionListAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 initData(pageNum);
             }
@@ -332,7 +333,7 @@ public class MatchFraqment3 extends Fragment {
             if (competitionsBean.size() == 0) {
                 isChange = true;
             } else {
-                if (competitionsBean.get(0).getCompetitionId() == competitionsListBean.getCompetitions().get(0).getCompetitionId()) {
+                if (competitionsListBean.getCompetitions().isEmpty() || competitionsBean.get(0).getCompetitionId() == competitionsListBean.getCompetitions().get(0).getCompetitionId()) {
                     isChange = false;
                 } else {
                     isChange = true;
