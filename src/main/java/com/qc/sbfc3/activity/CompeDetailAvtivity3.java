@@ -87,8 +87,8 @@ public class CompeDetailAvtivity3 extends BaseActivity3 implements View.OnClickL
         if (detail.isIsJoin()) {
             tvJoin.setText("已报名");
             tvJoin.setEnabled(false);
-        } else if (!detail.isIsEnter()) {
-            tvJoin.setText("报名未开启");
+        } else if (!detail.isIsEnter() || detail.getCompeStatus() != 2) {
+            tvJoin.setText(detail.getCompeStatus() > 2 ? "报名已截止" : "报名未开启");
             tvJoin.setEnabled(false);
         }
     }
