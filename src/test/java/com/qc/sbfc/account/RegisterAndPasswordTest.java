@@ -35,7 +35,7 @@ public class RegisterAndPasswordTest extends AppTest {
     static void submitWithCode(RegisterActivity a, String phone, String password) throws Exception {
         text(a, R.id.edt_register_phone, phone);
         a.findViewById(R.id.btn_register_getcode).performClick();
-        waitFor(() -> Backend.find("securityCodes", "phoneNo", phone) != null);
+        waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
         text(a, R.id.edt_register_code, Backend.find("securityCodes", "phoneNo", phone).get("code").getAsString());
         text(a, R.id.edt_register_password, password);
         a.findViewById(R.id.btn_register_submit).performClick();
