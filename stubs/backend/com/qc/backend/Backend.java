@@ -41,6 +41,7 @@ public final class Backend {
     /** Each area's endpoints; add new areas here. */
     private static void registerAll() {
         AccountApi.register();
+        CompetitionApi.register();
         MyPageApi.register();
         DetailsApi.register();
         StudentsApi.register();
