@@ -19,7 +19,7 @@ public final class CompetitionApi {
     private CompetitionApi() {}
 
     static void register() {
-        Backend.on("user/tagServlet.do", "getCategoryList2_2_1", req -> list("categorys", Backend.table("categorys")));
+        Backend.on("user/tagServlet.do", "getCategoryList2_2_1", req -> list("categorys", Backend.table("categories")));
         Backend.on("user/tagServlet.do", "getScaleList3_4_1", req -> list("scales", Backend.table("scales")));
         Backend.on(USER, "getCompetitions2_2_1", CompetitionApi::competitions);
         Backend.on(USER, "getCompeDetail2_2_1", CompetitionApi::detail);
@@ -70,7 +70,7 @@ public final class CompetitionApi {
         o.addProperty("competitionId", c.get("id").getAsInt());
         o.addProperty("compePicture", picture(req, c.get("compePicture").getAsString()));
         o.addProperty("compeCategory", c.get("compeCategory").getAsString());
-        JsonObject cat = Backend.find("categorys", "categoryId", c.get("compeCategory").getAsInt());
+        JsonObject cat = Backend.find("categories", "categoryId", c.get("compeCategory").getAsInt());
         o.addProperty("compeCategoryName", cat == null ? "" : cat.get("categoryName").getAsString());
         JsonObject school = Backend.find("schools", "schoolId", c.get("compeSchoolId").getAsString());
         o.addProperty("compeSchool", school == null ? "" : school.get("schoolName").getAsString());

@@ -16,7 +16,6 @@ public final class ListsApi {
     private ListsApi() {}
 
     static void register() {
-        Backend.on("user/tagServlet.do", "getCategoryList2_2_1", req -> list("categorys", Backend.rows("categories")));
         Backend.on("user/tagServlet.do", "getSystemTags2_2_1", ListsApi::systemTags);
         Backend.on("user/advertServlet.do", "getAdvertisement", ListsApi::adverts);
         Backend.on("user/companyServlet.do", "getCompanyList2_2_1", ListsApi::publishers);
