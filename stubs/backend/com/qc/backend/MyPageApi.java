@@ -7,14 +7,13 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** My page: what the user collected (rows' "collectors"; students in "userCollects") and the avatar upload. */
+/** My page: what the user collected (rows' "collectors", also read by CompetitionApi's collector filter; students in "userCollects") and the avatar upload. */
 public final class MyPageApi {
     private MyPageApi() {}
 
     static void register() {
         Backend.on("student/studentServlet.do", "getCollectedCompanys", MyPageApi::collectedCompanys);
         Backend.on("student/studentServlet.do", "getCollectedTeachers", MyPageApi::collectedTeachers);
-        Backend.on("user/competitionServlet.do", "getCompetitions2_2_1", MyPageApi::competitions);
         Backend.on("user/findStudentServlet.do", "searchStudent2_2_1", MyPageApi::students);
         Backend.on("student/studentServlet.do", "uploadAvatar", MyPageApi::uploadAvatar);
     }
@@ -72,26 +71,6 @@ public final class MyPageApi {
         }
         JsonObject o = Backend.ok();
         o.add("teacherList", list);
-        return o;
-    }
-
-    /** competitions[] (those collected by {@code collector} when given) with the session user's isCollected. */
-    static JsonObject competitions(Request req) {
-        long collector = req.longParam("collector", 0);
-        Long userId = req.userId();
-        if (collector > 0 && userId == null) return Backend.fail(1);
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject r : Backend.rows("competitions")) {
-            if (collector > 0 && !collected(r, collector)) continue;
-            JsonObject c = r.deepCopy();
-            c.remove("id");
-            c.remove("collectors");
-            c.add("competitionId", r.get("id"));
-            c.addProperty("isCollected", collected(r, userId));
-            out.add(c);
-        }
-        JsonObject o = Backend.ok();
-        o.add("competitions", array(Backend.page(out, req.intParam("pageNum", 1), req.intParam("pageSize", 10))));
         return o;
     }
 
