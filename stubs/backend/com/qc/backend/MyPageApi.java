@@ -7,14 +7,13 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** My page: what the user collected (rows' "collectors", also read by CompetitionApi's collector filter; students in "userCollects") and the avatar upload. */
+/** My page: what the user collected (rows' "collectors", also read by CompetitionApi's collector filter) and the avatar upload. */
 public final class MyPageApi {
     private MyPageApi() {}
 
     static void register() {
         Backend.on("student/studentServlet.do", "getCollectedCompanys", MyPageApi::collectedCompanys);
         Backend.on("student/studentServlet.do", "getCollectedTeachers", MyPageApi::collectedTeachers);
-        Backend.on("user/findStudentServlet.do", "searchStudent2_2_1", MyPageApi::students);
         Backend.on("student/studentServlet.do", "uploadAvatar", MyPageApi::uploadAvatar);
     }
 
@@ -71,36 +70,6 @@ public final class MyPageApi {
         }
         JsonObject o = Backend.ok();
         o.add("teacherList", list);
-        return o;
-    }
-
-    /** students[] (those collected by {@code collectorId} when given, from "userCollects"). */
-    static JsonObject students(Request req) {
-        long collector = req.longParam("collectorId", 0);
-        List<JsonObject> out = new ArrayList<>();
-        for (JsonObject u : Backend.rows("users")) {
-            if (u.get("userType").getAsInt() != 1) continue;
-            long id = u.get("studentId").getAsLong();
-            int fans = 0;
-            boolean mine = false;
-            for (JsonObject c : Backend.rows("userCollects")) {
-                if (c.get("studentId").getAsLong() != id) continue;
-                fans++;
-                mine |= c.get("userId").getAsLong() == collector;
-            }
-            if (collector > 0 && !mine) continue;
-            JsonObject s = new JsonObject();
-            s.addProperty("studentId", id);
-            for (String f : new String[] {"avatar", "name", "schoolName", "grade", "major"})
-                s.addProperty(f, u.has(f) ? u.get(f).getAsString() : "");
-            s.addProperty("attentionCount", fans);
-            s.addProperty("clickCount", u.has("clickCount") ? u.get("clickCount").getAsInt() : 0);
-            s.addProperty("remarkCount", u.has("remarkCount") ? u.get("remarkCount").getAsInt() : 0);
-            s.add("abilitys", u.has("abilitys") ? u.get("abilitys") : new JsonArray());
-            out.add(s);
-        }
-        JsonObject o = Backend.ok();
-        o.add("students", array(Backend.page(out, req.intParam("pageNum", 1), req.intParam("pageSize", 10))));
         return o;
     }
 
