@@ -40,10 +40,12 @@ public final class CompetitionApi {
     static JsonObject competitions(Request req) {
         int typeId = req.intParam("typeId", 0);
         String search = req.param("search");
+        long collector = req.longParam("collector", 0);
         List<JsonObject> all = new ArrayList<>();
         for (JsonObject c : Backend.rows("competitions")) {
             if (typeId > 0 && c.get("compeCategory").getAsInt() != typeId) continue;
             if (search != null && !search.isEmpty() && !c.get("compeName").getAsString().contains(search)) continue;
+            if (collector > 0 && !MyPageApi.collected(c, collector)) continue;
             all.add(c);
         }
         Collections.reverse(all);
@@ -89,6 +91,7 @@ public final class CompetitionApi {
         }
         o.addProperty("compeJoinCount", joins);
         o.addProperty("isJoin", joined);
+        o.addProperty("isCollected", MyPageApi.collected(c, req.userId()));
         return o;
     }
 

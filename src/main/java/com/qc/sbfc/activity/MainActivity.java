@@ -122,7 +122,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
         Intent intent = getIntent();
 
         if (isLogin) {
-            studentDetails = (StudentResumeInfoEntity) intent.getExtras().getSerializable("studentDetails");
+            studentDetails = (StudentResumeInfoEntity) intent.getSerializableExtra("studentDetails");
         } else {
             index = getIntent().getIntExtra("index", 523);
         }
@@ -345,7 +345,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
                 ib_main_findperson.setImageResource(R.drawable.main_greenview_selector);
                 ib_main_show.setImageResource(R.drawable.main_found_selector);
                 ib_main_my.setImageResource(R.drawable.main_new_my_selector);
-                searchView_main.setVisibility(View.GONE);
+                searchView_main.setVisibility(View.VISIBLE);
                 boleFrameLayout.setVisibility(View.VISIBLE);
                 requestEvaluate_IV.setVisibility(View.GONE);
                 comment_IV.setVisibility(View.VISIBLE);
@@ -361,7 +361,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
                 }
                 break;
             case R.id.ib_main_findperson:
-                searchView_main.setVisibility(View.GONE);
+                searchView_main.setVisibility(View.VISIBLE);
                 boleFrameLayout.setVisibility(View.GONE);
                 requestEvaluate_IV.setVisibility(View.GONE);
                 comment_IV.setVisibility(View.GONE);
