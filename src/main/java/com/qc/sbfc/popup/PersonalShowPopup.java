@@ -153,8 +153,9 @@ public class PersonalShowPopup extends Activity {
 				byte[] bis = data.getByteArrayExtra("result");
 				Bitmap bitmap = BitmapFactory.decodeByteArray(bis, 0, bis.length);
 				ib_personal_photo.setImageBitmap(bitmap);
-				File file = SDCardUtils.saveMyBitmap(ConstantSet.LOCALFILE,
+				SDCardUtils.saveMyBitmap(ConstantSet.LOCALFILE,
 						"myshow.jpg", bitmap);
+				File file = new File(mPath = ConstantSet.LOCALFILE + "myshow.jpg");
 				uploadShowImage(Constant.UPLOADPICTURE_URL, file);
 				break;
 			}

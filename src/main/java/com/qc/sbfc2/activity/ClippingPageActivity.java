@@ -27,7 +27,7 @@ public class ClippingPageActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_clippingpage);
         String path = "takePicture".equals(getIntent().getStringExtra("type"))
-                ? ConstantSet.LOCALFILE + ConstantSet.PERXIUBACKGROUNDTEMPPIC
+                ? takePicturePath()
                 : getIntent().getStringExtra("path");
         bitmap = BitmapFactory.decodeFile(path);
         if (bitmap == null) {
@@ -54,5 +54,10 @@ public class ClippingPageActivity extends Activity {
                 finish();
             }
         });
+    }
+
+    /** 拍照时相机写入的临时文件 */
+    protected String takePicturePath() {
+        return ConstantSet.LOCALFILE + ConstantSet.PERXIUBACKGROUNDTEMPPIC;
     }
 }
