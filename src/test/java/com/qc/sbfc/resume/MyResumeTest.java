@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.qc.backend.Backend;
 import com.qc.sbfc.R;
+import com.qc.sbfc.fragment.MyResumeEditFragment;
 import com.qc.sbfc.fragment.MyResumeFinishFragment;
 import com.qc.sbfc.popup.MajorChoicePopup;
 import com.qc.sbfc.popup.RegionChoicePopup;
@@ -132,6 +133,6 @@ public class MyResumeTest extends ResumeTestBase {
         idle(300);
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
         assertEquals("张晓明", Backend.find("users", "id", 1).get("name").getAsString());
-        assertTrue(resume.findViewById(R.id.btn_item_my_resume_submit) != null);
+        assertTrue(((FragmentActivity) resume).getSupportFragmentManager().findFragmentById(R.id.fl_resume) instanceof MyResumeEditFragment);
     }
 }

@@ -15,12 +15,15 @@ import com.qc.sbfc2.utils.SPUtil;
 
 import org.robolectric.Robolectric;
 
+import java.util.HashMap;
+import java.util.Map;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Opens my résumé as MyNewFragment does and follows the screens it starts for a result. */
 abstract class ResumeTestBase extends AppTest {
-    private Intent request;
+    private final Map<Activity, Intent> requests = new HashMap<>();
 
     static Activity openResume() throws Exception {
         loginV2("13800000001", "123456");
@@ -37,14 +40,16 @@ abstract class ResumeTestBase extends AppTest {
 
     /** The screen `from` started for a result, started with that intent. */
     Activity next(Activity from, Class<? extends Activity> expected) {
-        request = shadowOf(from).getNextStartedActivityForResult().intent;
+        Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
         assertEquals(expected.getName(), request.getComponent().getClassName());
-        return Robolectric.buildActivity(expected, request).setup().get();
+        Activity started = Robolectric.buildActivity(expected, request).setup().get();
+        requests.put(started, request);
+        return started;
     }
 
     /** Hands the finished screen's result back to the screen that started it. */
     void back(Activity from, Activity finished) {
-        shadowOf(from).receiveResult(request, shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
+        shadowOf(from).receiveResult(requests.get(finished), shadowOf(finished).getResultCode(), shadowOf(finished).getResultIntent());
     }
 
     /** Taps the row of an A–Z picker list showing the name. */
