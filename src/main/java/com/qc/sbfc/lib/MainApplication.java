@@ -3,6 +3,8 @@ package com.qc.sbfc.lib;
 import android.app.Application;
 import android.content.Context;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.qc.sbfc3.utils.CacheUtilsZL;
 
 import org.apache.http.client.CookieStore;
@@ -34,6 +36,7 @@ public class MainApplication extends Application {
         super.onCreate();
         mContext = getApplicationContext();
         x.Ext.init(this);
+        ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         CacheUtilsZL.mContext = mContext;
         copyAssets();
     }
