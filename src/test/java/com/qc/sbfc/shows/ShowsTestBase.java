@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.qc.backend.Backend;
 import com.qc.sbfc.AppTest;
 import com.qc.sbfc.lib.Utils;
 import com.qc.sbfc2.utils.SPUtil;
@@ -17,6 +19,13 @@ public abstract class ShowsTestBase extends AppTest {
         loginV2(phone, password);
         SPUtil.getDefaultSP().edit().putLong("studentId", id)
                 .putString(Utils.STUDENT_RESUMEINFO_NAME, id == 1 ? "张晓明" : "李娜").apply();
+    }
+
+    /** Whether the backend holds the user's praise or collection (table showPraises / showCollects) of the show. */
+    static boolean marked(String table, long showId, long userId) {
+        for (JsonObject r : Backend.rows(table))
+            if (r.get("showId").getAsLong() == showId && r.get("userId").getAsLong() == userId) return true;
+        return false;
     }
 
     /** How many shows the list holds (without its header and footer). */
