@@ -31,15 +31,15 @@ public final class ShowsApi {
         Backend.on("company/competitionServlet.do", "setIsEnable3_0_1", ShowsApi::enable);
     }
 
-    /** By userId (a user's shows), collecterId (shows that user collected) or topicId; newest first. */
+    /** By userId (a user's shows), collecterId (shows that user collected) or topicId, whichever is sent; newest first. */
     static JsonObject getPsShows(Request req) {
         long userId = req.longParam("userId", -1), collecterId = req.longParam("collecterId", -1), topicId = req.longParam("topicId", -1);
         List<JsonObject> list = new ArrayList<>();
         for (JsonObject s : Backend.rows("shows")) {
             long id = s.get("id").getAsLong();
-            if (userId != -1 && s.get("userId").getAsLong() != userId) continue;
-            if (collecterId != -1 && mark("showCollects", id, collecterId) == null) continue;
-            if (topicId != -1 && s.get("topicId").getAsLong() != topicId) continue;
+            if (req.param("userId") != null && s.get("userId").getAsLong() != userId) continue;
+            if (req.param("collecterId") != null && mark("showCollects", id, collecterId) == null) continue;
+            if (req.param("topicId") != null && s.get("topicId").getAsLong() != topicId) continue;
             list.add(0, s);
         }
         JsonArray out = new JsonArray();
