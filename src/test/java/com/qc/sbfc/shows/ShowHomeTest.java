@@ -1,7 +1,6 @@
 package com.qc.sbfc.shows;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -15,10 +14,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.time.Duration;
-
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 import static org.junit.Assert.assertNotNull;
 
 public class ShowHomeTest extends ShowsTestBase {
@@ -55,11 +51,7 @@ public class ShowHomeTest extends ShowsTestBase {
         assertNotNull(row(list, "第10条"));
         assertEquals("设计学院", ((TextView) activity.findViewById(R.id.tv_major_perxiuhomepager)).getText().toString());
         assertEquals(null, row(list, "社团招新啦"));
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        list.fling(-5000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        waitFor(() -> shows(list) == 12);
+        waitFor(() -> scrollToEnd(list) == 12);
         assertNotNull(row(list, "社团招新啦"));
         assertNotNull(row(list, "操场上的一分钟"));
     }

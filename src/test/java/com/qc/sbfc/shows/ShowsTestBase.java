@@ -1,5 +1,6 @@
 package com.qc.sbfc.shows;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -10,6 +11,10 @@ import com.qc.backend.Backend;
 import com.qc.sbfc.AppTest;
 import com.qc.sbfc.lib.Utils;
 import com.qc.sbfc2.utils.SPUtil;
+
+import java.time.Duration;
+
+import static org.robolectric.Shadows.shadowOf;
 
 /** Login as the show screens read it, and finding a show's row in a list by its text. */
 public abstract class ShowsTestBase extends AppTest {
@@ -31,6 +36,15 @@ public abstract class ShowsTestBase extends AppTest {
     /** How many shows the list holds (without its header and footer). */
     static int shows(ListView list) {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Flings the list to its end, as a user does to load the next page; returns the shows it holds. */
+    static int scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        list.fling(-5000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+        return shows(list);
     }
 
     /** The list's row that shows the text, laid out as on screen; or null. */
