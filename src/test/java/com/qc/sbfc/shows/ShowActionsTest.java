@@ -100,6 +100,19 @@ public class ShowActionsTest extends ShowsTestBase {
     }
 
     @Test
+    public void deleteMyShowAndItLeavesTheList() throws Exception {
+        login(1, "13800000001", "123456");
+        final ListView list = Robolectric.buildActivity(MyShowHomeActivity.class).setup().get().findViewById(R.id.circleLv_perxiuhomepager);
+        waitFor(() -> shows(list) == 2);
+        row(list, "毕业晚会").findViewById(R.id.iv_dele).performClick();
+        waitFor(() -> Backend.find("shows", "id", 4) == null);
+        final ListView reloaded = Robolectric.buildActivity(MyShowHomeActivity.class).setup().get().findViewById(R.id.circleLv_perxiuhomepager);
+        waitFor(() -> shows(reloaded) == 1);
+        assertNull(row(reloaded, "毕业晚会"));
+        assertNotNull(row(reloaded, "图书馆的早晨"));
+    }
+
+    @Test
     public void anEmptyCommentIsRefused() throws Exception {
         ListView list = openLisShows();
         send(list, row(list, "社团招新啦").findViewById(R.id.btn_comment_adapter_circle_item_perxiuhome), "  ");
