@@ -41,8 +41,13 @@ public final class Backend {
     /** Each area's endpoints; add new areas here. */
     private static void registerAll() {
         AccountApi.register();
-        ShowsApi.register();
+        CompetitionApi.register();
         MyPageApi.register();
+        DetailsApi.register();
+        StudentsApi.register();
+        ShowsApi.register();
+        MessagesApi.register();
+        ListsApi.register();
     }
 
     /** Starts the server once per JVM, sets system property {@code sbfc.server} and returns its URL. */
