@@ -51,7 +51,8 @@ public class ShowHomeTest extends ShowsTestBase {
         assertNotNull(row(list, "第10条"));
         assertEquals("设计学院", ((TextView) activity.findViewById(R.id.tv_major_perxiuhomepager)).getText().toString());
         assertEquals(null, row(list, "社团招新啦"));
-        waitFor(() -> scrollToEnd(list) == 12);
+        scrollToEnd(list);
+        waitFor(() -> shows(list) == 12);
         assertNotNull(row(list, "社团招新啦"));
         assertNotNull(row(list, "操场上的一分钟"));
     }

@@ -1,6 +1,7 @@
 package com.qc.sbfc.shows;
 
-import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -11,10 +12,6 @@ import com.qc.backend.Backend;
 import com.qc.sbfc.AppTest;
 import com.qc.sbfc.lib.Utils;
 import com.qc.sbfc2.utils.SPUtil;
-
-import java.time.Duration;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /** Login as the show screens read it, and finding a show's row in a list by its text. */
 public abstract class ShowsTestBase extends AppTest {
@@ -38,13 +35,15 @@ public abstract class ShowsTestBase extends AppTest {
         return list.getAdapter().getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
     }
 
-    /** Flings the list to its end, as a user does to load the next page; returns the shows it holds. */
-    static int scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 1);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        list.fling(-5000);
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-        return shows(list);
+    /** Drags the list up at its end (all rows laid out), as a user does to load the next page. */
+    static void scrollToEnd(ListView list) {
+        row(list, "");
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 4000, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 200, MotionEvent.ACTION_MOVE, 100, 4000 - i * 40, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1400, MotionEvent.ACTION_UP, 100, 3800, 0));
     }
 
     /** The list's row that shows the text, laid out as on screen; or null. */
