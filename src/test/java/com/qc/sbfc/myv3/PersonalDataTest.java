@@ -10,23 +10,34 @@ import com.qc.sbfc.AppTest;
 import com.qc.sbfc.R;
 import com.qc.sbfc3.activity.PersonalDataActivity3;
 
+import android.view.View;
+
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PersonalDataTest extends AppTest {
 
+    /** A bound click; ButterKnife's debouncer is opened again first, as the next frame would (a test's looper ends with its runnable). */
+    static void click(View v) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
+        v.performClick();
+    }
+
     static String text(android.app.Activity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     static void editRow(PersonalDataActivity3 a, int row, String value) {
-        a.findViewById(row).performClick();
+        click(a.findViewById(row));
         AlertDialog d = (AlertDialog) ShadowDialog.getLatestDialog();
         ((EditText) shadowOf(d).getView()).setText(value);
         d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -43,7 +54,7 @@ public class PersonalDataTest extends AppTest {
         waitFor(() -> text(a, R.id.tv_name).equals("张小明"));
         editRow(a, R.id.rl_school, "深圳大学");
         waitFor(() -> text(a, R.id.tv_school).equals("深圳大学"));
-        a.findViewById(R.id.rl_sex).performClick();
+        click(a.findViewById(R.id.rl_sex));
         ShadowAlertDialog.getLatestAlertDialog().getListView().performItemClick(null, 1, 1);
         waitFor(() -> text(a, R.id.tv_sex).equals("女"));
         assertEquals(2, Backend.find("users", "id", 1).get("schoolId").getAsInt());
