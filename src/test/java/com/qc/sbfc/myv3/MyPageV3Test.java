@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.qc.backend.Backend;
 import com.qc.sbfc.AppTest;
 import com.qc.sbfc.R;
@@ -81,6 +82,12 @@ public class MyPageV3Test extends AppTest {
 
     @Test
     public void personalDetailShowsCompetitionsAndScoreTags() throws Exception {
+        for (int id : new int[] {4, 3}) {                          // 张晓明 joined two competitions
+            JsonObject join = new JsonObject();
+            join.addProperty("competitionId", id);
+            join.addProperty("userId", 1);
+            Backend.insert("compeJoins", join);
+        }
         loginV3("13800000002", "abc123");
         PersonalDetailActivity3 a = Robolectric.buildActivity(PersonalDetailActivity3.class,
                 new Intent().putExtra("uesrId", "1")).setup().get();
