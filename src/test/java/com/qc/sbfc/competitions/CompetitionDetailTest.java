@@ -20,6 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CompetitionDetailTest extends AppTest {
@@ -54,7 +55,7 @@ public class CompetitionDetailTest extends AppTest {
         loginV3("13800000001", "123456");
         Activity detail = openDetail(2);                          // entries open only later
         assertEquals("报名未开启", ((TextView) detail.findViewById(R.id.tv_join)).getText().toString());
-        assertEquals(1, Backend.rows("compeJoins").size());
+        assertNull(Backend.find("compeJoins", "competitionId", 2));
     }
 
     @Test

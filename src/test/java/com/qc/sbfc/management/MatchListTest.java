@@ -1,0 +1,38 @@
+package com.qc.sbfc.management;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.qc.sbfc.AppTest;
+import com.qc.sbfc.R;
+import com.qc.sbfc3.activity.MatchListActivity3;
+import com.qc.sbfc3.activity.PublishCompeActivity3;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import static com.qc.sbfc.management.ScoresTest.next;
+import static com.qc.sbfc.management.ScoresTest.text;
+import static org.junit.Assert.assertEquals;
+
+public class MatchListTest extends AppTest {
+
+    @Test
+    public void myPublishedCompetitionOpensForEditing() throws Exception {
+        loginV3("13800000002", "abc123");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchListActivity3.class).putExtra("matchatype", 5).putExtra("uesrId", "2");
+        Activity a = Robolectric.buildActivity(MatchListActivity3.class, intent).setup().get();
+        ListView list = (ListView) a.findViewById(R.id.lv_main);
+        waitFor(() -> list.getCount() == 2);
+        TextView name = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_compeName);
+        assertEquals("我发布的比赛 校园创业计划大赛", text(a, R.id.tv_title) + " " + name.getText());
+        list.performItemClick(null, 1, 1);
+
+        Activity edit = next(a, PublishCompeActivity3.class);
+        waitFor(() -> text(edit, R.id.ed_input_compename).length() > 0);
+        assertEquals("校园创业计划大赛 修改", text(edit, R.id.ed_input_compename) + " " + text(edit, R.id.tv_publish));
+    }
+}
