@@ -49,6 +49,8 @@ public final class Backend {
         MessagesApi.register();
         ListsApi.register();
         ResumeApi.register();
+        MyV3Api.register();
+        ManagementApi.register();
     }
 
     /** Starts the server once per JVM, sets system property {@code sbfc.server} and returns its URL. */
