@@ -83,7 +83,8 @@ public final class Backend {
 
     /** Registers an endpoint: {@code servletPath} is what follows {@code /shibufangcao/} (e.g. "user/loginRegisterServlet.do"). */
     public static synchronized void on(String servletPath, String flag, Handler h) {
-        routes.put(servletPath + "?" + (flag == null ? "" : flag), h);
+        if (routes.put(servletPath + "?" + (flag == null ? "" : flag), h) != null)
+            throw new IllegalStateException("two areas answer " + servletPath + "?flag=" + flag);
     }
 
     // ---- data ----

@@ -48,7 +48,7 @@ public class PersonalDataTest extends AppTest {
         loginV3("13800000001", "123456");
         PersonalDataActivity3 a = Robolectric.setupActivity(PersonalDataActivity3.class);
         waitFor(() -> text(a, R.id.tv_name).equals("张晓明"));
-        editRow(a, R.id.rl_school, "北京大学");                 // no such school: refused
+        editRow(a, R.id.rl_school, "火星大学");                 // no such school: refused
         waitFor(() -> "没有这个学校或专业".equals(ShadowToast.getTextOfLatestToast()));
         editRow(a, R.id.rl_name, "张小明");
         waitFor(() -> text(a, R.id.tv_name).equals("张小明"));

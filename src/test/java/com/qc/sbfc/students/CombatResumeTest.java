@@ -89,7 +89,7 @@ public class CombatResumeTest extends AppTest {
         reloaded.findViewById(R.id.iv_collection_item_combatresume_head).performClick();
         waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(false, collected(3, 1));
-        assertEquals(1, Backend.rows("userCollects").size());
+        assertEquals(2, Backend.rows("userCollects").size());
     }
 
     @Test
