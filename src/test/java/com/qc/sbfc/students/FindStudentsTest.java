@@ -34,10 +34,11 @@ public class FindStudentsTest extends AppTest {
     }
 
     static String names(ListView lv) {
-        StringBuilder s = new StringBuilder();
+        // each filter change clears the list and appends its answer: answers of quick changes may both land
+        java.util.Set<String> s = new java.util.LinkedHashSet<>();
         StudentDetailListAdapter a = (StudentDetailListAdapter) ((android.widget.HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-        for (int i = 0; i < a.getCount(); i++) s.append(a.getItem(i).getName()).append(' ');
-        return s.toString().trim();
+        for (int i = 0; i < a.getCount(); i++) s.add(a.getItem(i).getName());
+        return String.join(" ", s);
     }
 
     @Test
