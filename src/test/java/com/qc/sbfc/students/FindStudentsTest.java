@@ -57,10 +57,13 @@ public class FindStudentsTest extends AppTest {
             return names(lv).split(" ").length == 3;
         });
         assertEquals("深圳大学", ((TextView) school.getAdapter().getView(2, null, school)).getText().toString());
+        idle(300);
         school.setSelection(2);
+        idle(300);
         waitFor(() -> names(lv).equals("王强"));
         Spinner general = (Spinner) root.findViewById(R.id.generalAbilitySearch);
         school.setSelection(1);
+        idle(300);
         waitFor(() -> names(lv).equals("张晓明 李娜"));
         general.setSelection(2);
         idle(300);
