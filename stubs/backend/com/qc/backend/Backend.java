@@ -51,6 +51,7 @@ public final class Backend {
         ResumeApi.register();
         MyV3Api.register();
         ManagementApi.register();
+        PublishApi.register();
     }
 
     /** Starts the server once per JVM, sets system property {@code sbfc.server} and returns its URL. */

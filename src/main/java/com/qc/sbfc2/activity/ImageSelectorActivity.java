@@ -20,6 +20,11 @@ import com.qc.sbfc.R;
 import com.qc.sbfc.http.AnalysisUploadImageData;
 import com.qc.sbfc.http.Constant;
 import com.qc.sbfc.lib.Utils;
+import com.qc.sbfc2.bean.MyHttpImagePathEvent;
+import com.qc.sbfc2.evevt.MyHttpImagesThumPathEvent;
+import com.qc.sbfc2.evevt.MyImagesPathEvent;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -29,7 +34,8 @@ import java.io.File;
 import java.util.ArrayList;
 
 /**
- * 从相册选择图片，上传到服务器后把服务器上的文件名（outputList）返回给调用页面
+ * 从相册选择图片，上传到服务器后把服务器上的文件名（outputList）返回给调用页面，
+ * 并以 EventBus 发出本地路径、文件名和缩略图文件名（发布动态页接收）
  */
 public class ImageSelectorActivity extends Activity {
 
@@ -141,6 +147,9 @@ public class ImageSelectorActivity extends Activity {
                             Intent intent = new Intent();
                             intent.putExtra(REQUEST_OUTPUT, uploaded);
                             setResult(RESULT_OK, intent);
+                            EventBus.getDefault().post(new MyImagesPathEvent(new ArrayList<>(selected)));
+                            EventBus.getDefault().post(new MyHttpImagePathEvent(new ArrayList<>(uploaded)));
+                            EventBus.getDefault().post(new MyHttpImagesThumPathEvent(new ArrayList<>(uploaded)));
                             finish();
                         }
                     } else {

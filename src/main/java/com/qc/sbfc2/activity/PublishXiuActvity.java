@@ -82,6 +82,7 @@ public class PublishXiuActvity extends BaseActivity {
         mContext = this;
         competitionId = Integer.parseInt(getIntent().getStringExtra("competitionId"));
         initView();
+        initFlowLayout();
         registerListener();
 
     }
