@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
+import android.hardware.Camera;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
@@ -23,8 +24,10 @@ import com.qc.sbfc.AppTest;
 import com.qc.sbfc.R;
 import com.qc.sbfc.lib.Utils;
 import com.qc.sbfc2.activity.MyShowHomeActivity;
+import com.qc.sbfc2.activity.PublishXiuActivity_TakingVideo;
 import com.qc.sbfc2.activity.PublishXiuActivity_Video;
 import com.qc.sbfc2.activity.PublishXiuActvity;
+import com.qc.sbfc2.activity.TakeVideoNewActivity;
 import com.qc.sbfc2.adapter.TagAdapter;
 import com.qc.sbfc2.utils.SPUtil;
 
@@ -32,7 +35,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCamera;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -163,5 +168,34 @@ public class PublishShowTest extends AppTest {
         assertEquals(video.length(), videos.get(0).get("size").getAsLong());
         assertTrue(show.getAsJsonArray("showFile").get(0).getAsString().endsWith("/" + videos.get(0).get("fileName").getAsString()));
         assertTrue(inMyShowHome("毕业旅行"));
+    }
+
+    @Test
+    public void publishShowWithRecordedVideo() throws Exception {
+        login();
+        File record = give(new File("/sdcard/record.mp4"));     // what the recorder writes (Robolectric's recorder writes nothing)
+        try {
+            ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());                       // the phone's back camera
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(record.getPath()), new ShadowMediaPlayer.MediaInfo(6000, 0));
+            Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeVideoNewActivity.class).putExtra("competitionId", "1");
+            TakeVideoNewActivity camera = Robolectric.buildActivity(TakeVideoNewActivity.class, intent).setup().get();
+            camera.findViewById(R.id.camer_iv_start).performClick();
+            camera.findViewById(R.id.camer_iv_start).performClick();
+            assertEquals("录制小于5秒", ShadowToast.getTextOfLatestToast());                 // too short: it keeps recording
+            idle(5300);
+            camera.findViewById(R.id.camer_iv_start).performClick();
+            assertEquals(View.VISIBLE, camera.findViewById(R.id.rl_taking_finish).getVisibility());
+            camera.findViewById(R.id.iv_taked_upload).performClick();
+            Intent next = shadowOf(camera).getNextStartedActivity();
+            assertTrue(camera.isFinishing());
+            PublishXiuActivity_TakingVideo a = Robolectric.buildActivity(PublishXiuActivity_TakingVideo.class, next).setup().get();
+            JsonObject show = publish(a, R.id.edt_publishxiu_video, "操场夜跑");
+            assertEquals("3 1", show.get("type") + " " + show.get("competitionId"));
+            assertEquals(record.length(), Backend.rows("videos").get(0).get("size").getAsLong());
+            assertTrue(inMyShowHome("操场夜跑"));
+        } finally {
+            record.delete();
+            record.getParentFile().delete();                                               // only when empty
+        }
     }
 }
