@@ -49,6 +49,7 @@ public final class Backend {
         MessagesApi.register();
         ListsApi.register();
         ManagementApi.register();
+        MyV3Api.register();
     }
 
     /** Starts the server once per JVM, sets system property {@code sbfc.server} and returns its URL. */

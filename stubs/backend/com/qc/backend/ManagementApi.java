@@ -205,8 +205,8 @@ public final class ManagementApi {
         if (!is(m, "isSetRank")) return Backend.fail(3);
         int count = m.get("rankCount").getAsInt();
         for (JsonObject j : joins(c, 2)) {
-            score(c, j, "参赛积分", rule.get("joinScore").getAsInt());
-            if (rankOf(j) > 0) score(c, j, "排名积分（第" + rankOf(j) + "名）", rule.get("rankScore").getAsInt() * (count - rankOf(j) + 1));
+            score(c, j, "参赛分", rule.get("joinScore").getAsInt());
+            if (rankOf(j) > 0) score(c, j, "名次分（第" + rankOf(j) + "名）", rule.get("rankScore").getAsInt() * (count - rankOf(j) + 1));
         }
         m.addProperty("isComputeScore", true);
         return Backend.ok();
@@ -285,8 +285,8 @@ public final class ManagementApi {
     static JsonObject scoreRule(Request req) {
         StringBuilder text = new StringBuilder();
         for (JsonObject r : Backend.rows("scoreRules"))
-            text.append(name("scales", "scaleId", r, "scaleId", "scaleName")).append("赛事：每位录取选手得参赛积分").append(r.get("joinScore"))
-                    .append("分；排名选手另得（排名数 - 名次 + 1）× ").append(r.get("rankScore")).append("分。\n");
+            text.append(name("scales", "scaleId", r, "scaleId", "scaleName")).append("赛事：每位录取选手得参赛分").append(r.get("joinScore"))
+                    .append("分；排名选手另得名次分（排名数 - 名次 + 1）× ").append(r.get("rankScore")).append("分。\n");
         JsonObject o = Backend.ok();
         o.addProperty("scoreRule", text.toString().trim());
         return o;

@@ -33,25 +33,25 @@ public class ScoresTest extends AppTest {
 
     @Test
     public void scoresByTagAndCompetitionAndTheRules() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagSourceDetailActivity3.class).putExtra("compeScoreSum", "30")
-                .putExtra("compeCategory", "文体艺术").putExtra("compeCategoryId", "3").putExtra("score", "30").putExtra("uesrId", "1");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagSourceDetailActivity3.class).putExtra("compeScoreSum", "40")
+                .putExtra("compeCategory", "文体艺术").putExtra("compeCategoryId", "3").putExtra("score", "40").putExtra("uesrId", "1");
         Activity tag = Robolectric.buildActivity(TagSourceDetailActivity3.class, intent).setup().get();
         ListView list = (ListView) tag.findViewById(R.id.lv_main);
         waitFor(() -> list.getCount() == 2);                                          // one competition and the footer
         TextView score = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_score);
-        assertEquals("30", score.getText().toString());
+        assertEquals("40", score.getText().toString());
         list.performItemClick(null, 0, 0);
 
         Activity compe = next(tag, CompeSourceActivity3.class);
         waitFor(() -> text(compe, R.id.tv_compeName).length() > 0);
-        assertEquals("校园歌手大赛 30 校级 文体艺术", text(compe, R.id.tv_compeName) + " " + text(compe, R.id.tv_score) + " "
+        assertEquals("校园歌手大赛 40 校级 文体艺术", text(compe, R.id.tv_compeName) + " " + text(compe, R.id.tv_score) + " "
                 + text(compe, R.id.tv_scales) + " " + text(compe, R.id.tv_compeCategory));
         ListView scores = (ListView) compe.findViewById(R.id.lv_main);
-        assertEquals("排名积分（第1名）", ((TextView) scores.getAdapter().getView(1, null, scores).findViewById(R.id.tv_scoreName)).getText().toString());
+        assertEquals("名次分（第1名）", ((TextView) scores.getAdapter().getView(1, null, scores).findViewById(R.id.tv_scoreName)).getText().toString());
 
         compe.findViewById(R.id.iv_wenhao).performClick();
         waitFor(() -> shadowOf(compe).peekNextStartedActivity() != null);
         Activity rule = next(compe, IntegralRuleActivity3.class);
-        assertTrue(text(rule, R.id.tv_scoreRule).startsWith("校级赛事：每位录取选手得参赛积分10分"));
+        assertTrue(text(rule, R.id.tv_scoreRule).startsWith("校级赛事：每位录取选手得参赛分10分"));
     }
 }
