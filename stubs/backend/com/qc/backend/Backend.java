@@ -48,8 +48,9 @@ public final class Backend {
         ShowsApi.register();
         MessagesApi.register();
         ListsApi.register();
-        ManagementApi.register();
+        ResumeApi.register();
         MyV3Api.register();
+        ManagementApi.register();
     }
 
     /** Starts the server once per JVM, sets system property {@code sbfc.server} and returns its URL. */

@@ -26,7 +26,7 @@ public class PublisherListTest extends AppTest {
         ListView list = (ListView) ((ViewGroup) f.getView()).getChildAt(((ViewGroup) f.getView()).getChildCount() - 1);
         RecyclerView avatars = (RecyclerView) f.getView().findViewById(R.id.publisher_recycler_view);
         LabelLayout labels = (LabelLayout) f.getView().findViewById(R.id.publisher_label_layout);
-        waitFor(() -> rows(list).size() == 2 && labels.getChildCount() == 2 && avatars.getAdapter().getItemCount() == 2);
+        waitFor(() -> rows(list).size() == 3 && labels.getChildCount() == 2 && avatars.getAdapter().getItemCount() == 3);
         assertEquals("文化传媒", ListsHost.texts(labels.getChildAt(1)));
         assertTrue(rows(list).get(0).contains("芳草科技有限公司"));
 

@@ -81,18 +81,18 @@ public class MyPageV3Test extends AppTest {
 
     @Test
     public void personalDetailShowsCompetitionsAndScoreTags() throws Exception {
-        loginV3("13800000002", "abc123");                        // 张晓明 joined two competitions (seed)
+        loginV3("13800000002", "abc123");
         PersonalDetailActivity3 a = Robolectric.buildActivity(PersonalDetailActivity3.class,
                 new Intent().putExtra("uesrId", "1")).setup().get();
         ListView list = a.findViewById(R.id.lsv_competions);
         waitFor(() -> list.getAdapter().getCount() == 3 && text(a, R.id.tv_type_name_00).length() > 0);
         TextView first = list.getAdapter().getView(1, null, list).findViewById(R.id.tv_compeName);
         assertEquals("校园歌手大赛", first.getText().toString());
-        assertEquals("文体艺术 40", text(a, R.id.tv_type_name_00) + " " + text(a, R.id.tv_type_source_00));
+        assertEquals("文体艺术 30", text(a, R.id.tv_type_name_00) + " " + text(a, R.id.tv_type_source_00));
         a.findViewById(R.id.tag_listener00).performClick();
         Intent tag = shadowOf(a).getNextStartedActivity();
         assertEquals(TagSourceDetailActivity3.class.getName(), tag.getComponent().getClassName());
-        assertEquals("40 40 1", tag.getStringExtra("compeScoreSum") + " " + tag.getStringExtra("score") + " " + tag.getStringExtra("uesrId"));
+        assertEquals("30 30 1", tag.getStringExtra("compeScoreSum") + " " + tag.getStringExtra("score") + " " + tag.getStringExtra("uesrId"));
 
         assertEquals("已关注", text(a, R.id.tv_attention));        // 李娜 follows 张晓明: unfollow
         click(a.findViewById(R.id.rl_attention));

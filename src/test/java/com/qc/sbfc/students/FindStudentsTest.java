@@ -60,7 +60,9 @@ public class FindStudentsTest extends AppTest {
         waitFor(() -> names(lv).equals("王强"));
         Spinner general = (Spinner) root.findViewById(R.id.generalAbilitySearch);
         school.setSelection(1);
+        waitFor(() -> names(lv).equals("张晓明 李娜"));
         general.setSelection(2);
+        idle(300);
         waitFor(() -> names(lv).equals("张晓明 李娜"));
 
         lv.performItemClick(lv.getChildAt(2), 2, 2);
