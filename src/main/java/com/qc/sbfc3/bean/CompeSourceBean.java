@@ -1,7 +1,5 @@
 package com.qc.sbfc3.bean;
 
-import com.google.gson.annotations.SerializedName;
-
 import java.util.List;
 
 /**
@@ -14,8 +12,6 @@ public class CompeSourceBean {
      * compeScoreList : [{"competitionId":1,"compePicture":"","compeName":"","score":30}]
      */
 
-    @SerializedName("return")
-    private boolean returnX;
     private List<CompeScoreListBean> compeScoreList;
 
     public List<CompeScoreListBean> getCompeScoreList() {
