@@ -1,7 +1,7 @@
 package com.qc.sbfc.management;
 
 import android.app.Activity;
-import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -9,10 +9,10 @@ import com.qc.sbfc.AppTest;
 import com.qc.sbfc.R;
 import com.qc.sbfc3.activity.MatchListActivity3;
 import com.qc.sbfc3.activity.PublishCompeActivity3;
+import com.qc.sbfc3.fragment.MyFragment3;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static com.qc.sbfc.management.ScoresTest.next;
 import static com.qc.sbfc.management.ScoresTest.text;
@@ -23,8 +23,10 @@ public class MatchListTest extends AppTest {
     @Test
     public void myPublishedCompetitionOpensForEditing() throws Exception {
         loginV3("13800000002", "abc123");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), MatchListActivity3.class).putExtra("matchatype", 5).putExtra("uesrId", "2");
-        Activity a = Robolectric.buildActivity(MatchListActivity3.class, intent).setup().get();
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);      // as the "my" tab shows MyFragment3
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment3()).commitNow();
+        host.findViewById(R.id.rl_my_publish_match).performClick();
+        Activity a = next(host, MatchListActivity3.class);
         ListView list = (ListView) a.findViewById(R.id.lv_main);
         waitFor(() -> list.getCount() == 2);
         TextView name = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_compeName);

@@ -10,10 +10,10 @@ import com.qc.sbfc.R;
 import com.qc.sbfc3.ManageActivity.CompeSourceActivity3;
 import com.qc.sbfc3.ManageActivity.TagSourceDetailActivity3;
 import com.qc.sbfc3.activity.IntegralRuleActivity3;
+import com.qc.sbfc3.activity.PersonalDetailActivity3;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -33,9 +33,11 @@ public class ScoresTest extends AppTest {
 
     @Test
     public void scoresByTagAndCompetitionAndTheRules() throws Exception {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TagSourceDetailActivity3.class).putExtra("compeScoreSum", "30")
-                .putExtra("compeCategory", "文体艺术").putExtra("compeCategoryId", "3").putExtra("score", "30").putExtra("uesrId", "1");
-        Activity tag = Robolectric.buildActivity(TagSourceDetailActivity3.class, intent).setup().get();
+        Activity space = Robolectric.buildActivity(PersonalDetailActivity3.class, new Intent().putExtra("uesrId", "1")).setup().get();
+        waitFor(() -> text(space, R.id.tv_type_name_00).length() > 0);                 // the 文体艺术 score tag
+        space.findViewById(R.id.tag_listener00).performClick();
+        Activity tag = next(space, TagSourceDetailActivity3.class);
+        assertEquals("文体艺术 30", text(tag, R.id.tv_title) + " " + text(tag, R.id.tv_score));
         ListView list = (ListView) tag.findViewById(R.id.lv_main);
         waitFor(() -> list.getCount() == 2);                                          // one competition and the footer
         TextView score = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_score);
