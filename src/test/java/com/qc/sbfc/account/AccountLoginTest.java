@@ -6,6 +6,10 @@ import android.widget.EditText;
 
 import com.qc.sbfc.AppTest;
 import com.qc.sbfc.R;
+import com.qc.sbfc.activity.LoginRegisterActivity;
+import com.qc.sbfc.activity.MainActivity;
+import com.qc.sbfc.lib.tools.UserInfo;
+import com.qc.sbfc2.utils.SPUtil;
 import com.qc.sbfc.entity.StudentResumeInfoEntity;
 import com.qc.sbfc3.activity.LoginRegiesterActivity3;
 import com.qc.sbfc3.utils.CacheUtilsZL;
@@ -39,10 +43,28 @@ public class AccountLoginTest extends AppTest {
         assertTrue(CacheUtilsZL.getBoolean(ctx, "islogined"));
         assertEquals("1", CacheUtilsZL.getString(ctx, "uesrId"));
         assertEquals("张晓明", CacheUtilsZL.getString(ctx, "username"));
-        // opened alone (MainActivity closed itself first): the launcher comes back with studentDetails
         Intent main = shadowOf(a).getNextStartedActivity();
         assertEquals("com.qc.sbfc.activity.MainActivity", main.getComponent().getClassName());
         assertEquals("张晓明", ((StudentResumeInfoEntity) main.getSerializableExtra("studentDetails")).getName());
+    }
+
+    @Test
+    public void logInOnTheV2ScreenReachesMainLoggedIn() throws Exception {
+        LoginRegisterActivity a = Robolectric.setupActivity(LoginRegisterActivity.class);
+        ((EditText) a.findViewById(R.id.edt_login_username)).setText("13800000002");
+        ((EditText) a.findViewById(R.id.edt_login_password)).setText("abc123");
+        a.findViewById(R.id.btn_loginRegister_login).performClick();
+        waitFor(a::isFinishing);
+        UserInfo saved = new UserInfo();
+        assertTrue(saved.decryptUserInfo(SPUtil.getDefaultSP().getString("UYnformaasje", ""), SPUtil.getDefaultSP().getLong("UYTiid", 0)));
+        assertEquals("13800000002", saved.getUserName());
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        // MainActivity reads islogined: the my tab shows the user rather than opening the login
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, next).setup().get();
+        main.findViewById(R.id.ib_main_my).performClick();
+        assertNull(shadowOf(main).getNextStartedActivity());
+        waitFor(() -> "2".equals(CacheUtilsZL.getString(main, "uesrId")));
     }
 
     @Test
