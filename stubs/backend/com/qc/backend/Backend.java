@@ -48,6 +48,7 @@ public final class Backend {
         ShowsApi.register();
         MessagesApi.register();
         ListsApi.register();
+        HomeApi.register();
     }
 
     /** Starts the server once per JVM, sets system property {@code sbfc.server} and returns its URL. */

@@ -149,7 +149,7 @@ public final class DetailsApi {
         java.util.Collections.reverse(all);
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject p : all)
-            if ((typeId <= 0 || p.get("typeId").getAsLong() == typeId) && (search == null || str(p, "proName").contains(search))) hits.add(p);
+            if ((typeId <= 0 || p.has("typeId") && p.get("typeId").getAsLong() == typeId) && (search == null || str(p, "proName").contains(search))) hits.add(p);
         for (JsonObject p : Backend.page(hits, req.intParam("pageNum", 1), req.intParam("pageSize", 10))) out.add(projectSummary(p, req.userId()));
         JsonObject o = Backend.ok();
         o.add("projects", out);

@@ -89,6 +89,11 @@ public final class ListsApi {
     static JsonObject companies(Request req) {
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject c : Backend.rows("companies")) if (matches(c, "companyName", req.param("search"))) hits.add(c);
+        return companyPage(req, hits);
+    }
+
+    /** One page of the given companies as the company lists show them. */
+    static JsonObject companyPage(Request req, List<JsonObject> hits) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject c : Backend.page(hits, req.intParam("pageNum", 1), req.intParam("pageSize", 10))) {
             JsonObject i = new JsonObject();
@@ -104,6 +109,11 @@ public final class ListsApi {
     static JsonObject teachers(Request req) {
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject t : Backend.rows("teachers")) if (matches(t, "teacherName", req.param("search"))) hits.add(t);
+        return teacherPage(req, hits);
+    }
+
+    /** One page of the given tutors as the tutor lists show them. */
+    static JsonObject teacherPage(Request req, List<JsonObject> hits) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject t : Backend.page(hits, req.intParam("pageNum", 1), req.intParam("pageSize", 10))) {
             long id = t.get("id").getAsLong();
