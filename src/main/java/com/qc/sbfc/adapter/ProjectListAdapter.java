@@ -53,6 +53,9 @@ public class ProjectListAdapter extends BaseAdapter {
             viewHolder = new ViewHolder();
             viewHolder.item_tv_title = (TextView) convertView.findViewById(R.id.item_tv_title);
             viewHolder.item_tv_qishu = (TextView) convertView.findViewById(R.id.item_tv_qishu);
+            viewHolder.item_tv_time = (TextView) convertView.findViewById(R.id.item_tv_time);
+            viewHolder.item_tv_location = (TextView) convertView.findViewById(R.id.item_tv_location);
+            viewHolder.item_tv_look = (TextView) convertView.findViewById(R.id.item_tv_look);
             viewHolder.item_company_logo = (ShapeImageView) convertView.findViewById(R.id.item_company_logo);
             viewHolder.item_iv_activity_icon = (ImageView) convertView.findViewById(R.id.item_iv_activity_icon);
             viewHolder.item_btn_apply = (Button) convertView.findViewById(R.id.item_btn_apply);
