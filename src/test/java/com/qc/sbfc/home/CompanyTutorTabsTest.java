@@ -5,6 +5,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ListView;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.qc.sbfc.AppTest;
 import com.qc.sbfc.R;
 import com.qc.sbfc.activity.CompanyMienActivity;
@@ -38,7 +39,9 @@ public class CompanyTutorTabsTest extends AppTest {
         loginV2("13800000001", "123456");
         CompanyMainFragment f = HomeHost.host(new CompanyMainFragment());
         RecyclerView recommended = f.getView().findViewById(R.id.rv_companyfragment_listview);
-        waitFor(() -> recommended.getAdapter().getItemCount() == 3);
+        android.widget.ImageView banner = f.getView().findViewById(R.id.iv_company_top);
+        waitFor(() -> recommended.getAdapter().getItemCount() == 3
+                && String.valueOf(ImageLoader.getInstance().getLoadingUriForView(banner)).contains("/upload/advert2.png"));
         assertTrue(first(f, R.id.vp_companyfragment_pager).startsWith("芳草科技有限公司 让实践更简单"));
         f.getView().findViewById(R.id.rb_companyfragment_hottest).performClick();
         waitFor(() -> rows(page(f, R.id.vp_companyfragment_pager)).size() == 3);
