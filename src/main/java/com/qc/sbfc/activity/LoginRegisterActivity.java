@@ -38,6 +38,7 @@ import com.qc.sbfc.lib.tools.UserInfo;
 import com.qc.sbfc.popup.MessageReminderPopup;
 import com.qc.sbfc2.activity.RegisterSucceedActivity;
 import com.qc.sbfc2.utils.SPUtil;
+import com.qc.sbfc3.utils.CacheUtilsZL;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.HashMap;
@@ -362,6 +363,8 @@ public class LoginRegisterActivity extends BaseAppCompatActivity implements
 		editor.putInt("userTypeKey", 1);
 
 		editor.apply();
+		CacheUtilsZL.putBoolean(this, "islogined", true);
+		CacheUtilsZL.NormalLogin(username, userpassword);
 	}
 
 	private void saveUserInfo_TC(String username, String userpassword,

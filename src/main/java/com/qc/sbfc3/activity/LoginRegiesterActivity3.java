@@ -1,6 +1,7 @@
 package com.qc.sbfc3.activity;
 
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,27 +11,35 @@ import android.widget.Toast;
 import com.qc.sbfc.R;
 import com.qc.sbfc.activity.BaseAppCompatActivity;
 import com.qc.sbfc.activity.ForgetPwdActivity;
+import com.qc.sbfc.activity.MainActivity;
 import com.qc.sbfc.activity.RegisterActivity;
 import com.qc.sbfc.dialog.MyProgressDialog;
+import com.qc.sbfc.entity.StudentResumeInfoEntity;
 import com.qc.sbfc.http.AnalysisLoginData;
+import com.qc.sbfc.lib.MainApplication;
 import com.qc.sbfc.lib.Utils;
+import com.qc.sbfc.lib.tools.UserInfo;
+import com.qc.sbfc2.utils.SPUtil;
 import com.qc.sbfc2.activity.RegisterSucceedActivity;
 import com.qc.sbfc3.bean.NormalLoginBean;
 import com.qc.sbfc3.utils.CacheUtilsZL;
 import com.qc.sbfc3.utils.Constant3;
 
+import java.net.HttpCookie;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.http.impl.cookie.BasicClientCookie;
 import org.json.JSONException;
 import org.json.JSONObject;
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
+import org.xutils.http.cookie.DbCookieStore;
 import org.xutils.x;
 
 /**
  * 3.0 登录页：与 LoginRegisterActivity 同一界面（activity_loginregister），
- * 用 NORMAL_LOGIN_URL 经 xUtils3 登录，登录状态由 CacheUtilsZL 保存
+ * 用 NORMAL_LOGIN_URL 经 xUtils3 登录，登录状态由 CacheUtilsZL 保存，登录后同样进入主页
  */
 public class LoginRegiesterActivity3 extends BaseAppCompatActivity implements View.OnClickListener {
     private EditText edt_username, edt_password;
@@ -128,18 +137,32 @@ public class LoginRegiesterActivity3 extends BaseAppCompatActivity implements Vi
     }
 
     /**
-     * 打开本页的页面还在时回到它（它在 onResume 读取 islogined）；
-     * 否则（MainActivity 打开本页时已关闭自己）重新打开主页，并带上 studentDetails
+     * 与 LoginRegisterActivity 一样进入主页并带上 studentDetails；同时保存 v2 页面读取的登录信息（IsLogin 等），
+     * 并把本次会话的 JSESSIONID 交给 v2 请求共用的 presCookieStore
      */
     private void gotoMain(String jsonStr) {
-        if (isTaskRoot()) {
-            Intent i = getPackageManager().getLaunchIntentForPackage(getPackageName());
-            Bundle b = new Bundle();
-            b.putSerializable("studentDetails", AnalysisLoginData.analysisData(jsonStr));
-            i.putExtras(b);
-            startActivity(i);
+        StudentResumeInfoEntity studentDetails = AnalysisLoginData.analysisData(jsonStr);
+        long time = System.currentTimeMillis();
+        SPUtil.getDefaultSP().edit().putLong("UYTiid", time).putLong("studentId", studentDetails.getUserId())
+                .putString("UYnformaasje", new UserInfo().encryptUserInfo(CacheUtilsZL.userName, CacheUtilsZL.password, 1, time))
+                .putBoolean("IsLogin", true).putInt("userTypeKey", 1)
+                .putString(Utils.STUDENT_RESUMEINFO_TEL, CacheUtilsZL.userName)
+                .putString(Utils.STUDENT_RESUMEINFO_NAME, studentDetails.getName())
+                .putString(Utils.STUDENT_RESUMEINFO_AVATAR, studentDetails.getAvatar()).apply();
+        for (HttpCookie cookie : DbCookieStore.INSTANCE.getCookies()) {
+            if ("JSESSIONID".equals(cookie.getName())) {
+                BasicClientCookie session = new BasicClientCookie(cookie.getName(), cookie.getValue());
+                session.setDomain(Uri.parse(Constant3.NORMAL_LOGIN_URL).getHost());
+                session.setPath("/");
+                MainApplication.presCookieStore.addCookie(session);
+                MainApplication.jsessionid = cookie.getValue();
+            }
         }
-        setResult(RESULT_OK);
+        Intent i = new Intent(this, MainActivity.class);
+        Bundle b = new Bundle();
+        b.putSerializable("studentDetails", studentDetails);
+        i.putExtras(b);
+        startActivity(i);
         finish();
     }
 }
