@@ -48,6 +48,7 @@ public final class Backend {
         ShowsApi.register();
         MessagesApi.register();
         ListsApi.register();
+        HomeApi.register();
         ResumeApi.register();
         MyV3Api.register();
         ManagementApi.register();
