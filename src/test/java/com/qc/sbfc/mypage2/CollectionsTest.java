@@ -15,6 +15,7 @@ import com.qc.sbfc.fragment.CollectionCompanyFragment;
 import com.qc.sbfc.fragment.CollectionProjectFragment;
 import com.qc.sbfc.fragment.CollectionStudentFragment;
 import com.qc.sbfc.fragment.CollectionTutorFragment;
+import com.qc.sbfc2.activity.PublisherSpaceActivity;
 import com.qc.sbfc2.activity.TutorDetalActivity;
 import com.qc.sbfc2.utils.SPUtil;
 
@@ -60,10 +61,14 @@ public class CollectionsTest extends AppTest {
     public void collectionsListWhatTheUserCollected() throws Exception {
         loginV2("13800000001", "123456");
         SPUtil.getDefaultSP().edit().putLong("studentId", 1).apply();
+        Intent company = new Intent(RuntimeEnvironment.getApplication(), PublisherSpaceActivity.class).putExtra("companyId", 2L);
+        PublisherSpaceActivity space = Robolectric.buildActivity(PublisherSpaceActivity.class, company).setup().get();
+        waitFor(() -> "青禾文化传媒".equals(((TextView) space.findViewById(R.id.publisher_space_title)).getText().toString()));
+        space.findViewById(R.id.publisher_space_collection).performClick();
+        waitFor(() -> Backend.find("companies", "id", 2).getAsJsonArray("collectors").size() == 1);
+
         Intent tutor = new Intent(RuntimeEnvironment.getApplication(), TutorDetalActivity.class).putExtra("teacherId", 1L);
-        TutorDetalActivity detail = Robolectric.buildActivity(TutorDetalActivity.class, tutor).setup().get();
-        waitFor(() -> "陈教授".equals(((TextView) detail.findViewById(R.id.tv_tutorDetail_name)).getText().toString()));
-        detail.findViewById(R.id.btn_tutorDetail_collecting).performClick();
+        Robolectric.buildActivity(TutorDetalActivity.class, tutor).setup().get().findViewById(R.id.btn_tutorDetail_collecting).performClick();
         waitFor(() -> Backend.find("teachers", "id", 1).getAsJsonArray("collectors").size() == 1);
 
         ActivityController<CollectionActivity> c = Robolectric.buildActivity(CollectionActivity.class, new Intent()).setup();
