@@ -121,20 +121,12 @@ public class StarsScoreView extends View {
 		switch (StarsStyle) {
 			case StudentStyle: //学生
 			default:
-				StarsHover = drawableToBitmap(StarsHoverResourceId);
-				StarsNor = drawableToBitmap(StarsNorResourceId);
+				StarsHover = BitmapFactory.decodeResource(context.getResources(),StarsHoverResourceId);
+				StarsNor = BitmapFactory.decodeResource(context.getResources(),StarsNorResourceId);
 			break;				
 		}	
 	}
 
-
-	private Bitmap drawableToBitmap(int resId) {
-		android.graphics.drawable.Drawable d = context.getResources().getDrawable(resId);
-		Bitmap b = Bitmap.createBitmap(d.getIntrinsicWidth(), d.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
-		d.setBounds(0, 0, b.getWidth(), b.getHeight());
-		d.draw(new Canvas(b));
-		return b;
-	}
 
   /**
    * 生成部分点亮的星星图
