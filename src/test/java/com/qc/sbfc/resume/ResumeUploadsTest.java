@@ -19,6 +19,7 @@ import com.qc.sbfc2.activity.SelectOneImagesFromLocalActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -48,7 +49,7 @@ public class ResumeUploadsTest extends ResumeTestBase {
         shadowOf(card).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("info", "yes"));   // 相册
         Intent gallery = shadowOf(card).getNextStartedActivityForResult().intent;
         shadowOf(card).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(card, "card.png"))));
-        waitFor(() -> Backend.rows("uploads").size() == 1);
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));   // the popup has the picture's name (the backend row comes before)
         ((EditText) card.findViewById(R.id.et_uploadstucadr_name)).setText("张晓明");
         ((EditText) card.findViewById(R.id.et_uploadstucadr_stuno)).setText("2015001");
         card.findViewById(R.id.btn_uploadstucadr_submit).performClick();
@@ -74,7 +75,7 @@ public class ResumeUploadsTest extends ResumeTestBase {
         Activity clip = next(show, ClippingPageMyActivity.class);
         clip.findViewById(R.id.tv_done_clippingpage).performClick();
         back(show, clip);
-        waitFor(() -> Backend.rows("uploads").size() == 1);
+        waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));   // the popup has the picture's name (the backend row comes before)
         ((EditText) show.findViewById(R.id.et_personal_info)).setText("我的风采");
         show.findViewById(R.id.btn_personal_submit).performClick();
         waitFor(show::isFinishing);

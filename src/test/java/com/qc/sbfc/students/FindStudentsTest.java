@@ -23,6 +23,8 @@ import org.robolectric.Robolectric;
 
 public class FindStudentsTest extends AppTest {
 
+    static final int[] SPINNERS = {R.id.citySearch, R.id.majorSearch, R.id.generalAbilitySearch, R.id.professionAbilitySearch, R.id.schoolSearch};
+
     static ListView find(View v) {
         if (v instanceof ListView) return (ListView) v;
         if (v instanceof android.view.ViewGroup)
@@ -48,9 +50,8 @@ public class FindStudentsTest extends AppTest {
         View root = host.findViewById(android.R.id.content);
         ListView lv = find(root);
         Spinner school = (Spinner) root.findViewById(R.id.schoolSearch);
-        int[] spinners = {R.id.citySearch, R.id.majorSearch, R.id.generalAbilitySearch, R.id.professionAbilitySearch, R.id.schoolSearch};
         waitFor(() -> {
-            for (int id : spinners) {
+            for (int id : SPINNERS) {
                 Spinner s = (Spinner) root.findViewById(id);
                 if (s.getAdapter() == null || s.getAdapter().getCount() < 3) return false;
             }
@@ -79,6 +80,11 @@ public class FindStudentsTest extends AppTest {
     public void searchFindsAStudentByNameAndShowsEmptyState() throws Exception {
         SearchStudentActivity screen = Robolectric.buildActivity(SearchStudentActivity.class).setup().get();
         ListView lv = find(screen.getWindow().getDecorView());
+        waitFor(() -> {
+            for (int id : SPINNERS) if (((Spinner) screen.findViewById(id)).getAdapter() == null) return false;
+            return true;
+        });
+        idle(300);   // each spinner's first selection reloads the list with the search box's text
         waitFor(() -> names(lv).split(" ").length == 3);
         ((EditText) screen.findViewById(R.id.preson_auto_edit)).setText("李娜");
         screen.findViewById(R.id.search_person_button_btn).performClick();
