@@ -1,11 +1,6 @@
 package com.qc.zl.Adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.qc.zl.List.GnenralAbilityList;
 
@@ -14,45 +9,14 @@ import java.util.List;
 /**
  * 通用能力下拉框适配器
  */
-public class GnenralSpinnerAdapter extends BaseAdapter {
-    private Context context;
-    private List<GnenralAbilityList> list;
+public class GnenralSpinnerAdapter extends NameSpinnerAdapter<GnenralAbilityList> {
 
     public GnenralSpinnerAdapter(Context context, List<GnenralAbilityList> list) {
-        this.context = context;
-        this.list = list;
+        super(context, list);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public GnenralAbilityList getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        return bindName(position, convertView, parent, android.R.layout.simple_spinner_item);
-    }
-
-    @Override
-    public View getDropDownView(int position, View convertView, ViewGroup parent) {
-        return bindName(position, convertView, parent, android.R.layout.simple_spinner_dropdown_item);
-    }
-
-    private View bindName(int position, View convertView, ViewGroup parent, int layout) {
-        if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(layout, parent, false);
-        }
-        ((TextView) convertView).setText(list.get(position).getSubAbilityName());
-        return convertView;
+    protected String nameOf(GnenralAbilityList item) {
+        return item.getSubAbilityName();
     }
 }
