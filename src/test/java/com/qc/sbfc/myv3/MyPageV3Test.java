@@ -94,7 +94,7 @@ public class MyPageV3Test extends AppTest {
         assertEquals(TagSourceDetailActivity3.class.getName(), tag.getComponent().getClassName());
         assertEquals("30 30 1", tag.getStringExtra("compeScoreSum") + " " + tag.getStringExtra("score") + " " + tag.getStringExtra("uesrId"));
 
-        assertEquals("已关注", text(a, R.id.tv_attention));        // 李娜 follows 张晓明: unfollow
+        waitFor(() -> text(a, R.id.tv_attention).equals("已关注"));   // 李娜 follows 张晓明: unfollow
         click(a.findViewById(R.id.rl_attention));
         waitFor(() -> text(a, R.id.tv_attention).equals("关注"));
         assertEquals(1, Backend.rows("userCollects").size());
