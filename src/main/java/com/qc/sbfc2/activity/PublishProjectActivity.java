@@ -5,7 +5,7 @@ import android.os.Bundle;
 import com.qc.sbfc3.activity.PublishCompeActivity3;
 
 /**
- * 首页“发布”入口：即发布赛事页面（以添加赛事方式打开）
+ * 首页“发布”入口：即发布赛事页面（以添加赛事方式打开）；关闭时返回 RESULT_OK，主页据此切换回学生身份（请求码 1500）
  */
 public class PublishProjectActivity extends PublishCompeActivity3 {
 
@@ -15,5 +15,11 @@ public class PublishProjectActivity extends PublishCompeActivity3 {
             getIntent().putExtra("isAddCompe", "isAddCompe");
         }
         super.onCreate(savedInstanceState);
+    }
+
+    @Override
+    public void finish() {
+        setResult(RESULT_OK);
+        super.finish();
     }
 }

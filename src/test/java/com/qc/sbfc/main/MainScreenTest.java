@@ -19,6 +19,8 @@ import com.qc.sbfc.activity.MainActivity;
 import com.qc.sbfc.activity.MesaevalActivity;
 import com.qc.sbfc.activity.ProjectDetailActivity;
 import com.qc.sbfc.lib.MainApplication;
+import com.qc.sbfc.lib.Utils;
+import com.qc.sbfc2.activity.PublishProjectActivity;
 import com.qc.sbfc2.activity.RequestEvaluateActivity;
 import com.qc.sbfc2.fragment.CompetitionlistFragment;
 import com.qc.sbfc2.fragment.New_FindStudentFragment;
@@ -31,6 +33,7 @@ import com.qc.backend.Backend;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTest {
@@ -92,6 +95,16 @@ public class MainScreenTest extends AppTest {
         home.findViewById(R.id.ib_main_my).performClick();
         home.findViewById(R.id.fragment_new_my_message_Layout).performClick();
         assertEquals(MesaevalActivity.class.getName(), next(home));
+
+        // publish tab: back from the publish screen (result 1500) the user is switched back (CHANGUSER_URL)
+        home.findViewById(R.id.ib_main_company).performClick();
+        ShadowActivity.IntentForResult publish = shadowOf(home).getNextStartedActivityForResult();
+        assertEquals(1500, publish.requestCode);
+        PublishProjectActivity screen = Robolectric.buildActivity(PublishProjectActivity.class, publish.intent).setup().get();
+        screen.finish();
+        SPUtil.getDefaultSP().edit().remove(Utils.STUDENT_RESUMEINFO_NAME).apply();
+        shadowOf(home).receiveResult(publish.intent, shadowOf(screen).getResultCode(), null);
+        waitFor(() -> "张晓明".equals(SPUtil.getDefaultSP().getString(Utils.STUDENT_RESUMEINFO_NAME, null)));
 
         // a v2 screen that needs login (defSP IsLogin, the shared session) sees the same user
         assertTrue(SPUtil.getDefaultSP().getBoolean("IsLogin", false));
