@@ -59,6 +59,7 @@ public class RegistrationsTest extends AppTest {
         ListView pending = (ListView) a.findViewById(R.id.lv_match_list);
         row(pending, 0).findViewById(R.id.fl_pass).performClick();                  // 李娜 accepted
         waitFor(() -> "王强".equals(shown(a)));
+        idle(300);                                                                  // the counts' answer lands too
         row(pending, 0).findViewById(R.id.fl_refuse).performClick();                // 王强 refused
         waitFor(() -> "已拒绝(1)".equals(text(a, R.id.iv_num3)) && shown(a).isEmpty());
         assertEquals("待审核(0) 已录取(1)", text(a, R.id.iv_num1) + " " + text(a, R.id.iv_num2));
