@@ -1,55 +1,20 @@
 package com.qc.sbfc2.adapter;
 
 import android.content.Context;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
-import com.qc.sbfc.R;
 import com.qc.sbfc2.bean.ProjcetCategoryTagBean;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * 项目分类标签
  */
-public class ProjectTagAdapter<T> extends BaseAdapter {
-    private List<ProjcetCategoryTagBean.CategorysBean> list = new ArrayList<>();
-    private Context mContext;
+public class ProjectTagAdapter<T> extends LabelTagAdapter<ProjcetCategoryTagBean.CategorysBean> {
 
     public ProjectTagAdapter(Context context) {
-        this.mContext = context;
+        super(context);
     }
 
     @Override
-    public int getCount() {
-        return list.size();
-    }
-
-    @Override
-    public ProjcetCategoryTagBean.CategorysBean getItem(int i) {
-        return list.get(i);
-    }
-
-    @Override
-    public long getItemId(int i) {
-        return i;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView tv = convertView == null ? new TextView(mContext) : (TextView) convertView;
-        tv.setText(list.get(position).getCategoryName());
-        tv.setTextSize(14);
-        tv.setPadding(20, 10, 20, 10);
-        tv.setBackgroundResource(R.drawable.label_bg_normal);
-        return tv;
-    }
-
-    public void onlyAddAll(List<ProjcetCategoryTagBean.CategorysBean> datas) {
-        list.addAll(datas);
-        notifyDataSetChanged();
+    protected String tagName(ProjcetCategoryTagBean.CategorysBean item) {
+        return item.getCategoryName();
     }
 }
