@@ -8,8 +8,8 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Publishing a student show: the show tags, the video upload and adding the show (type 1 pictures, 2 video file, 3 recorded video).
- * Tables: showTags, videos (uploaded videos); pictures come from uploadPicture (uploads); the show goes into shows.
+ * Publishing a student show: the video upload and adding the show (type 1 pictures, 2 video file, 3 recorded video).
+ * Tables: videos (uploaded videos); pictures come from uploadPicture (uploads); the show goes into shows.
  */
 public final class PublishApi {
     static final long MAX_VIDEO = 50L * 1024 * 1024;
@@ -17,7 +17,6 @@ public final class PublishApi {
     private PublishApi() {}
 
     static void register() {
-        Backend.on(ShowsApi.PS_SHOW, "getShowTags2_2_1", req -> CompetitionApi.list("showTags", Backend.table("showTags")));
         Backend.on("user/fileUploadServlet.do", "uploadVideo2_2_1", PublishApi::uploadVideo);
         Backend.on(ShowsApi.USER, "addPsShow2_2_1", PublishApi::addShow);
     }

@@ -123,9 +123,8 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
 
         if (isLogin) {
             studentDetails = (StudentResumeInfoEntity) intent.getSerializableExtra("studentDetails");
-        } else {
-            index = getIntent().getIntExtra("index", 523);
         }
+        index = getIntent().getIntExtra("index", 523);
     }
 
     private void initFragment() {
@@ -345,7 +344,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
                 ib_main_findperson.setImageResource(R.drawable.main_greenview_selector);
                 ib_main_show.setImageResource(R.drawable.main_found_selector);
                 ib_main_my.setImageResource(R.drawable.main_new_my_selector);
-                searchView_main.setVisibility(View.VISIBLE);
+                searchView_main.setVisibility(View.GONE);
                 boleFrameLayout.setVisibility(View.VISIBLE);
                 requestEvaluate_IV.setVisibility(View.GONE);
                 comment_IV.setVisibility(View.VISIBLE);
@@ -361,7 +360,7 @@ public class MainActivity extends BaseAppCompatActivity implements View.OnClickL
                 }
                 break;
             case R.id.ib_main_findperson:
-                searchView_main.setVisibility(View.VISIBLE);
+                searchView_main.setVisibility(View.GONE);
                 boleFrameLayout.setVisibility(View.GONE);
                 requestEvaluate_IV.setVisibility(View.GONE);
                 comment_IV.setVisibility(View.GONE);

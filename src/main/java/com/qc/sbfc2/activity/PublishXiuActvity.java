@@ -82,7 +82,6 @@ public class PublishXiuActvity extends BaseActivity {
         mContext = this;
         competitionId = Integer.parseInt(getIntent().getStringExtra("competitionId"));
         initView();
-        initFlowLayout();
         registerListener();
 
     }

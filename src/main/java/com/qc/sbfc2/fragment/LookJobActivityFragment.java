@@ -30,7 +30,6 @@ import com.qc.sbfc2.adapter.ExerciseProjectListAdapter;
 import com.qc.sbfc2.adapter.ProjectTagAdapter;
 import com.qc.sbfc2.bean.ExerciseProjectListBean;
 import com.qc.sbfc2.bean.ProjcetCategoryTagBean;
-import com.qc.sbfc2.widgets.HorizontalListView;
 import com.zxx.scrollablelayoutlib.ScrollableHelper;
 
 import java.lang.reflect.Type;
@@ -88,19 +87,6 @@ public class LookJobActivityFragment extends ScrollAbleFragment implements Scrol
 
         //添加headview
         initFlowLayout();
-        HorizontalListView tagView = new HorizontalListView(getContext(), null);
-        tagView.setAdapter(mTagAdapter);
-        linearLayout.addView(tagView, ViewGroup.LayoutParams.MATCH_PARENT, dip2px(getContext(), 36));
-        tagView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                typeId = mTagAdapter.getItem(position).getCategoryId();
-                projectListAdapter.clearDatas();
-                pageNum = 1;
-                loadMore.setFirstLoading();
-                initProjectList(typeId, proType, pageNum, pageSize);
-            }
-        });
         mListview.addHeaderView(linearLayout);
 
         //初始化项目列表的数据

@@ -3,7 +3,6 @@ package com.qc.sbfc.lists;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
@@ -17,7 +16,6 @@ import com.qc.sbfc2.fragment.LookJobFragment;
 import com.qc.sbfc2.fragment.LookJobPartTimeFragment;
 import com.qc.sbfc2.fragment.LookJobPracticeFragment;
 import com.qc.sbfc2.fragment.ScrollAbleFragment;
-import com.qc.sbfc2.widgets.HorizontalListView;
 
 import org.junit.Test;
 
@@ -48,22 +46,10 @@ public class LookJobTest extends AppTest {
         assertEquals(PracticeProjectDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(1L, i.getLongExtra("projectId", -1));
         assertEquals(0, i.getIntExtra("projecttype", -1));
-        acts.performItemClick(null, 1, 1); // row 0 is the tag header
+        acts.performItemClick(null, 1, 1); // row 0 is the header
         i = shadowOf(f.getActivity()).getNextStartedActivity();
         assertEquals(ProjectDetailActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(3L, i.getLongExtra("projectId", -1));
-    }
-
-    @Test
-    public void activitiesFilterByCategoryTag() throws Exception {
-        LookJobFragment f = ListsHost.host(new LookJobFragment());
-        ListView acts = tab(f, LookJobActivityFragment.class);
-        HorizontalListView tags = (HorizontalListView) ((ViewGroup) acts.getAdapter().getView(0, null, acts)).getChildAt(0);
-        waitFor(() -> rows(acts).size() == 7 && tags.getAdapter().getCount() == 3);
-        assertEquals("运营", ListsHost.texts(tags.getAdapter().getView(1, null, tags)));
-        tags.performItemClick(null, 1, 1);
-        waitFor(() -> rows(acts).size() == 1);
-        assertTrue(rows(acts).get(0).contains("新媒体运营实践"));
     }
 
     @Test

@@ -21,13 +21,11 @@ import com.qc.sbfc.activity.ProjectDetailActivity;
 import com.qc.sbfc.lib.MainApplication;
 import com.qc.sbfc.lib.Utils;
 import com.qc.sbfc2.activity.PublishProjectActivity;
-import com.qc.sbfc2.activity.RequestEvaluateActivity;
 import com.qc.sbfc2.fragment.CompetitionlistFragment;
 import com.qc.sbfc2.fragment.New_FindStudentFragment;
 import com.qc.sbfc2.utils.SPUtil;
 import com.qc.sbfc3.activity.LoginRegiesterActivity3;
 import com.qc.sbfc3.utils.CacheUtilsZL;
-import com.qc.zl.SearchStudentActivity;
 import com.qc.backend.Backend;
 
 import org.junit.Test;
@@ -70,10 +68,8 @@ public class MainScreenTest extends AppTest {
         assertEquals(LoginRegiesterActivity3.class.getName(), next(main));
         main.findViewById(R.id.ib_main_company).performClick();
         assertEquals(LoginRegiesterActivity3.class.getName(), next(main));
-        main.findViewById(R.id.btn_comment_search_layout).performClick();
-        assertEquals(LoginRegiesterActivity3.class.getName(), next(main));
-        main.findViewById(R.id.btn_requestEvaluate_search_layout).performClick();
-        assertEquals(RequestEvaluateActivity.class.getName(), next(main));
+        assertEquals(View.GONE, main.findViewById(R.id.searchView_main).getVisibility());   // the tab's own search bar only
+        assertTrue(main.findViewById(R.id.rl_top_search).isShown());
     }
 
     @Test
@@ -88,6 +84,8 @@ public class MainScreenTest extends AppTest {
         waitFor(login::isFinishing);
 
         MainActivity home = start(shadowOf(login).getNextStartedActivity());
+        ListView competitions = (ListView) home.findViewById(R.id.lv_Competitions_list);
+        waitFor(() -> competitions.isShown() && competitions.getCount() > 0);
         home.findViewById(R.id.ib_main_my).performClick();
         idle(100);
         assertEquals("张晓明", ((TextView) home.findViewById(R.id.fragment_new_name)).getText().toString());
@@ -116,16 +114,17 @@ public class MainScreenTest extends AppTest {
     }
 
     @Test
-    public void findPersonTabListsStudentsAndSearches() throws Exception {
+    public void findPersonTabListsStudentsAndSearchesInItsOwnBar() throws Exception {
         MainActivity main = start(new Intent());
         main.findViewById(R.id.ib_main_findperson).performClick();
         idle(100);
         assertTrue(main.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof New_FindStudentFragment && f.isVisible()));
         ListView students = firstList(main.findViewById(R.id.fl_main_fragment));
         waitFor(() -> ((HeaderViewListAdapter) students.getAdapter()).getWrappedAdapter().getCount() == 3);
-        assertEquals(View.VISIBLE, main.findViewById(R.id.search_layout_search_button).getVisibility());
-        main.findViewById(R.id.search_layout_search_button).performClick();
-        assertEquals(SearchStudentActivity.class.getName(), next(main));
+        assertEquals(View.GONE, main.findViewById(R.id.searchView_main).getVisibility());
+        ((EditText) main.findViewById(R.id.preson_auto_edit)).setText("李娜");
+        main.findViewById(R.id.search_person_button_btn).performClick();
+        waitFor(() -> ((HeaderViewListAdapter) students.getAdapter()).getWrappedAdapter().getCount() == 1);
     }
 
     @Test

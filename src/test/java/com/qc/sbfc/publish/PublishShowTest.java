@@ -28,7 +28,6 @@ import com.qc.sbfc2.activity.PublishXiuActivity_TakingVideo;
 import com.qc.sbfc2.activity.PublishXiuActivity_Video;
 import com.qc.sbfc2.activity.PublishXiuActvity;
 import com.qc.sbfc2.activity.TakeVideoNewActivity;
-import com.qc.sbfc2.adapter.TagAdapter;
 import com.qc.sbfc2.utils.SPUtil;
 
 import org.junit.Test;
@@ -126,9 +125,6 @@ public class PublishShowTest extends AppTest {
         login();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), PublishXiuActvity.class).putExtra("competitionId", "1");
         PublishXiuActvity a = Robolectric.buildActivity(PublishXiuActvity.class, intent).setup().get();
-        TagAdapter<?> tags = ReflectionHelpers.getField(a, "mTagAdapter");
-        waitFor(() -> tags.getCount() == 3);
-        assertEquals("运动", tags.getItem(2).getTagName());
         a.findViewById(R.id.tv_done).performClick();
         assertEquals("说点什么吧", ShadowToast.getTextOfLatestToast());               // an empty description is refused
         ((EditText) a.findViewById(R.id.edt_publishxiu)).setText("食堂新菜");
