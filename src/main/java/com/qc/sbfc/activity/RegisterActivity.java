@@ -82,7 +82,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
                             finish();
                         }
                     } else {
-                        Toast.makeText(RegisterActivity.this, stateCode == 1 || stateCode == 2 ? messages[stateCode]
+                        Toast.makeText(RegisterActivity.this, submit && (stateCode == 1 || stateCode == 2) ? messages[stateCode]
                                 : "请输入正确的手机号", Toast.LENGTH_SHORT).show();
                     }
                 } catch (JSONException e) {

@@ -9,7 +9,8 @@ import android.widget.Toast;
 import com.qc.sbfc.R;
 import com.qc.sbfc.activity.BaseActivity;
 import com.qc.sbfc.http.Constant;
-import com.qc.sbfc3.utils.CacheUtilsZL;
+import com.qc.sbfc.lib.Utils;
+import com.qc.sbfc3.activity.LoginRegiesterActivity3;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,8 +18,11 @@ import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
 import org.xutils.x;
 
+import java.util.HashMap;
+import java.util.Map;
+
 /**
- * 注册成功后完善基本信息（ADDMYBASEINFO_URL），完成后用 USERNAME / PASSWORD 重新登录
+ * 注册成功后完善基本信息（ADDMYBASEINFO_URL），完成后由登录页用 USERNAME / PASSWORD 重新登录
  */
 public class RegisterSucceedActivity extends BaseActivity implements View.OnClickListener {
     private EditText edt_name;
@@ -52,11 +56,11 @@ public class RegisterSucceedActivity extends BaseActivity implements View.OnClic
                 try {
                     JSONObject json = new JSONObject(result);
                     if (json.optBoolean("return")) {
-                        CacheUtilsZL.userName = username;
-                        CacheUtilsZL.password = password;
-                        CacheUtilsZL.NormalLogin(username, password);
                         Toast.makeText(RegisterSucceedActivity.this, "资料已完善", Toast.LENGTH_SHORT).show();
-                        finish();
+                        Map<String, Object> map = new HashMap<String, Object>();
+                        map.put("USERNAME", username);
+                        map.put("PASSWORD", password);
+                        Utils.gotoActivity(RegisterSucceedActivity.this, LoginRegiesterActivity3.class, true, map);
                     } else if (json.optInt("stateCode") == 1) {
                         Toast.makeText(RegisterSucceedActivity.this, "您还未登录，请先登录", Toast.LENGTH_SHORT).show();
                     }

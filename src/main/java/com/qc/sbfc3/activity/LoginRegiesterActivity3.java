@@ -57,6 +57,12 @@ public class LoginRegiesterActivity3 extends BaseAppCompatActivity implements Vi
         findViewById(R.id.btn_loginRegister_register).setOnClickListener(this);
         findViewById(R.id.btn_forgetPwd).setOnClickListener(this);
         dialog = new MyProgressDialog(this, "登录中...");
+        // 完善资料后由 RegisterSucceedActivity 带账号密码打开：直接登录
+        if (getIntent().hasExtra("USERNAME")) {
+            edt_username.setText(getIntent().getStringExtra("USERNAME"));
+            edt_password.setText(getIntent().getStringExtra("PASSWORD"));
+            login(edt_username.getText().toString(), edt_password.getText().toString());
+        }
     }
 
     @Override

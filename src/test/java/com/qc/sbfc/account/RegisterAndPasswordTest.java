@@ -1,8 +1,8 @@
 package com.qc.sbfc.account;
 
-import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.qc.backend.Backend;
@@ -10,15 +10,16 @@ import com.qc.sbfc.AppTest;
 import com.qc.sbfc.R;
 import com.qc.sbfc.activity.ChangePwdActivity;
 import com.qc.sbfc.activity.ForgetPwdActivity;
+import com.qc.sbfc.activity.MainActivity;
+import com.qc.sbfc.activity.ProjectConsultActivity;
+import com.qc.sbfc.activity.ProjectDetailActivity;
 import com.qc.sbfc.activity.RegisterActivity;
 import com.qc.sbfc.activity.SettingActivity;
 import com.qc.sbfc2.activity.RegisterSucceedActivity;
 import com.qc.sbfc3.activity.LoginRegiesterActivity3;
-import com.qc.sbfc3.utils.CacheUtilsZL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -59,15 +60,34 @@ public class RegisterAndPasswordTest extends AppTest {
         RegisterSucceedActivity info = Robolectric.buildActivity(RegisterSucceedActivity.class, next).setup().get();
         text(info, R.id.edt_register_succeed_name, "赵六");
         info.findViewById(R.id.btn_register_succeed_submit).performClick();
-        Context ctx = RuntimeEnvironment.getApplication();
-        waitFor(() -> CacheUtilsZL.getBoolean(ctx, "islogined"));
-        assertEquals("赵六", CacheUtilsZL.getString(ctx, "username"));
+        waitFor(info::isFinishing);
+        // the login screen, opened with the phone and password, logs in itself and goes to the main screen
+        LoginRegiesterActivity3 again = Robolectric.buildActivity(LoginRegiesterActivity3.class, shadowOf(info).getNextStartedActivity()).setup().get();
+        waitFor(again::isFinishing);
+        assertEquals("赵六", myTabName(shadowOf(again).getNextStartedActivity()));
+        Intent project = new Intent(again, ProjectDetailActivity.class).putExtra("projectId", 1L);
+        ProjectDetailActivity detail = Robolectric.buildActivity(ProjectDetailActivity.class, project).setup().get();
+        detail.findViewById(R.id.btn_projectdetail_consult).performClick();     // a v2 action that needs login
+        assertEquals(ProjectConsultActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("赵六", myTabName(new Intent()));                          // the next start
+    }
+
+    static String myTabName(Intent intent) throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        main.findViewById(R.id.ib_main_my).performClick();
+        idle(100);
+        return ((TextView) main.findViewById(R.id.fragment_new_name)).getText().toString();
     }
 
     @Test
-    public void registerRefusesWrongCodeAndTakenNumber() throws Exception {
+    public void registerRefusesMalformedNumberWrongOrEmptyCodeAndTakenNumber() throws Exception {
         RegisterActivity a = Robolectric.setupActivity(RegisterActivity.class);
+        text(a, R.id.edt_register_phone, "1391234");
+        a.findViewById(R.id.btn_register_getcode).performClick();
+        waitFor(() -> "请输入正确的手机号".equals(ShadowToast.getTextOfLatestToast()));
         text(a, R.id.edt_register_phone, "13900000009");
+        a.findViewById(R.id.btn_register_submit).performClick();
+        assertEquals("请输入验证码", ShadowToast.getTextOfLatestToast());
         text(a, R.id.edt_register_code, "000000");
         text(a, R.id.edt_register_password, "pw");
         a.findViewById(R.id.btn_register_submit).performClick();
