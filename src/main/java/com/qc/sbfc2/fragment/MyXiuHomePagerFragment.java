@@ -242,7 +242,14 @@ public class MyXiuHomePagerFragment extends Fragment implements ICircleViewUpdat
 
 	@Override
 	public void update2DeleteCircle(long circleId) {
-		
+		List<StuPersonBean> circleItems = mAdapter.getDatas();
+		for (int i = 0; i < circleItems.size(); i++) {
+			if (circleId == circleItems.get(i).getShowId()) {
+				circleItems.remove(i);
+				mAdapter.notifyDataSetChanged();
+				break;
+			}
+		}
 	}
 
 	@Override

@@ -277,10 +277,16 @@ public class PerXiuHomePagerFragment extends Fragment implements ICircleViewUpda
 	// ---------------收藏begin----------------
 	@Override
 	public void update2AddCollect(int circlePosition, long circleId) {
+		StuPersonBean item = mAdapter.getDatas().get(circlePosition);
+		item.setIsCollected(true);
+		mAdapter.notifyDataSetChanged();
 	}
 
 	@Override
 	public void update2DeleteCollect(int circlePosition, long circleId) {
+		StuPersonBean item = mAdapter.getDatas().get(circlePosition);
+		item.setIsCollected(false);
+		mAdapter.notifyDataSetChanged();
 	}
 
 	// ---------------评论begin----------------

@@ -160,7 +160,7 @@ public class PublisherFragment extends Fragment {
         swipeRefreshLayout.setOnRefreshListener(new SwipeRefreshLayout.OnRefreshListener() {
             @Override
             public void onRefresh() {
-                new Thread(new Runnable() {
+                getActivity().runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         labelLayout.removeAllViews();
@@ -168,7 +168,7 @@ public class PublisherFragment extends Fragment {
                         getSystemTags();
                         publisherListAdapter.clearAllData();
                     }
-                }).start();
+                });
             }
         });
 		loadMore = new ListViewLoadMore(getActivity(), listView, new ListViewLoadMore.OnLoadMoreListener() {

@@ -13,7 +13,7 @@ public class AddCompeDetailBean {
     private String compeAddress;
     private String compeCampus;
     private String compeSchool;
-    private int compeSchoolId;
+    private String compeSchoolId;
     private String compeLatitude;
     private String compeLongitude;
     private String compeEnterStart;
@@ -51,7 +51,7 @@ public class AddCompeDetailBean {
         return compeSchool;
     }
 
-    public int getCompeSchoolId() {
+    public String getCompeSchoolId() {
         return compeSchoolId;
     }
 

@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PublisherListTest extends AppTest {
 
     @Test
-    public void publishersListFilterByTagAndOpenASpace() throws Exception {
+    public void publishersListFilterByTagOpenASpaceAndRefresh() throws Exception {
         PublisherFragment f = ListsHost.host(new PublisherFragment());
         ListView list = (ListView) ((ViewGroup) f.getView()).getChildAt(((ViewGroup) f.getView()).getChildCount() - 1);
         RecyclerView avatars = (RecyclerView) f.getView().findViewById(R.id.publisher_recycler_view);
@@ -37,5 +37,8 @@ public class PublisherListTest extends AppTest {
         Intent i = shadowOf(f.getActivity()).getNextStartedActivity();
         assertEquals(PublisherSpaceActivity.class.getName(), i.getComponent().getClassName());
         assertEquals(2L, i.getLongExtra("companyId", -1));
+
+        ListsHost.pullToRefresh(f.getView());                 // labels come back, the list reloads unfiltered
+        waitFor(() -> labels.getChildCount() == 2 && rows(list).size() == 3);
     }
 }

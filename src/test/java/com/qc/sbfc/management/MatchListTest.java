@@ -2,9 +2,11 @@ package com.qc.sbfc.management;
 
 import android.app.Activity;
 import android.support.v4.app.FragmentActivity;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.qc.backend.Backend;
 import com.qc.sbfc.AppTest;
 import com.qc.sbfc.R;
 import com.qc.sbfc3.activity.MatchListActivity3;
@@ -21,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 public class MatchListTest extends AppTest {
 
     @Test
-    public void myPublishedCompetitionOpensForEditing() throws Exception {
+    public void myPublishedCompetitionWithoutASchoolOpensAndSavesAnEdit() throws Exception {
         loginV3("13800000002", "abc123");
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);      // as the "my" tab shows MyFragment3
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment3()).commitNow();
@@ -29,12 +31,16 @@ public class MatchListTest extends AppTest {
         Activity a = next(host, MatchListActivity3.class);
         ListView list = (ListView) a.findViewById(R.id.lv_main);
         waitFor(() -> list.getCount() == 2);
-        TextView name = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.tv_compeName);
-        assertEquals("我发布的比赛 校园创业计划大赛", text(a, R.id.tv_title) + " " + name.getText());
-        list.performItemClick(null, 1, 1);
+        TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_compeName);
+        assertEquals("我发布的比赛 程序设计竞赛", text(a, R.id.tv_title) + " " + name.getText());
+        list.performItemClick(null, 0, 0);                                              // published without a school
 
         Activity edit = next(a, PublishCompeActivity3.class);
         waitFor(() -> text(edit, R.id.ed_input_compename).length() > 0);
-        assertEquals("校园创业计划大赛 修改", text(edit, R.id.ed_input_compename) + " " + text(edit, R.id.tv_publish));
+        assertEquals("程序设计竞赛 修改 http://example.org/c3", text(edit, R.id.ed_input_compename) + " " + text(edit, R.id.tv_publish) + " " + text(edit, R.id.ed_compe_web));
+        ((EditText) edit.findViewById(R.id.ed_input_compename)).setText("程序设计竞赛（第二届）");
+        edit.findViewById(R.id.tv_publish).performClick();
+        waitFor(() -> Backend.find("competitions", "id", 3).get("compeName").getAsString().equals("程序设计竞赛（第二届）"));
+        assertEquals("", Backend.find("competitions", "id", 3).get("compeSchoolId").getAsString());
     }
 }

@@ -2,6 +2,7 @@ package com.qc.sbfc.shows;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.GradientDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -55,11 +56,18 @@ public class ShowActionsTest extends ShowsTestBase {
         assertFalse(marked("showPraises", 2, 1));
     }
 
+    /** Whether the show's collect icon shows it collected (orange) rather than not (gray). */
+    private static boolean collectedIcon(ListView list) {
+        GradientDrawable icon = (GradientDrawable) row(list, "社团招新啦").findViewById(R.id.btn_collecting_perxiuhome).getBackground();
+        return icon.getColor().getDefaultColor() == list.getContext().getColor(R.color.details_orange);
+    }
+
     @Test
     public void collectAShowAndFindItInTheCollectedShows() throws Exception {
         ListView list = openLisShows();
+        assertFalse(collectedIcon(list));
         row(list, "社团招新啦").findViewById(R.id.btn_collecting_perxiuhome).performClick();
-        waitFor(() -> marked("showCollects", 2, 1));
+        waitFor(() -> marked("showCollects", 2, 1) && collectedIcon(list));
         MyShowHomeActivity home = Robolectric.buildActivity(MyShowHomeActivity.class).setup().get();
         home.findViewById(R.id.rb_collect_myperxiuhome).performClick();
         Intent next = shadowOf(home).getNextStartedActivity();
@@ -67,6 +75,10 @@ public class ShowActionsTest extends ShowsTestBase {
                 .findViewById(R.id.circleLv_perxiuhomepager);
         waitFor(() -> shows(collected) == 1);
         assertNotNull(row(collected, "社团招新啦"));
+
+        idle(700);                                                   // the icon takes one tap per 700 ms
+        row(list, "社团招新啦").findViewById(R.id.btn_collecting_perxiuhome).performClick();
+        waitFor(() -> !marked("showCollects", 2, 1) && !collectedIcon(list));
     }
 
     @Test
@@ -105,11 +117,9 @@ public class ShowActionsTest extends ShowsTestBase {
         final ListView list = Robolectric.buildActivity(MyShowHomeActivity.class).setup().get().findViewById(R.id.circleLv_perxiuhomepager);
         waitFor(() -> shows(list) == 2);
         row(list, "毕业晚会").findViewById(R.id.iv_dele).performClick();
-        waitFor(() -> Backend.find("shows", "id", 4) == null);
-        final ListView reloaded = Robolectric.buildActivity(MyShowHomeActivity.class).setup().get().findViewById(R.id.circleLv_perxiuhomepager);
-        waitFor(() -> shows(reloaded) == 1);
-        assertNull(row(reloaded, "毕业晚会"));
-        assertNotNull(row(reloaded, "图书馆的早晨"));
+        waitFor(() -> Backend.find("shows", "id", 4) == null && shows(list) == 1);   // the row leaves the open list
+        assertNull(row(list, "毕业晚会"));
+        assertNotNull(row(list, "图书馆的早晨"));
     }
 
     @Test
