@@ -2,7 +2,7 @@ package com.qc.backend;
 
 import com.google.gson.JsonObject;
 
-/** Login and account endpoints (user/loginRegisterServlet.do). */
+/** Part of the server stand-in. Login and account endpoints (user/loginRegisterServlet.do). */
 public final class AccountApi {
     static final String SERVLET = "user/loginRegisterServlet.do";
 
@@ -21,7 +21,7 @@ public final class AccountApi {
         Backend.on("student/studentServlet.do", "getFeedbackTheme", AccountApi::feedbackThemes);
         Backend.on("student/studentServlet.do", "addFeedback", AccountApi::addFeedback);
         Backend.on("user/versionUpdateServlet.do", "getRecentVersion", AccountApi::recentVersion);
-        Backend.on("download/sbfc.apk", null, req -> "APK");
+        Backend.on("download/sbfc.apk", null, AccountApi::download);
     }
 
     /** Sends (stores) a 6-digit code for phoneNo; stateCode 1 when the number is not 11 digits. */
@@ -131,6 +131,13 @@ public final class AccountApi {
         return o;
     }
 
+    /** The file of the newest version whose url this is (its "bytes"); 404 when none holds one. */
+    static byte[] download(Request req) {
+        byte[] apk = null;
+        for (JsonObject v : Backend.rows("versions")) if (v.get("url").getAsString().endsWith("/" + req.path) && v.has("bytes")) apk = Backend.file(v);
+        return apk;
+    }
+
     /** stateCode 0 success (opens a session), 1 no such account, 2 wrong password. */
     static JsonObject login(Request req, String userName, String password) {
         JsonObject u = Backend.find("users", "userName", userName);
@@ -139,7 +146,7 @@ public final class AccountApi {
         req.login(u.get("id").getAsLong());
         JsonObject o = Backend.ok();
         o.addProperty("isEdit", u.has("isEdit") && u.get("isEdit").getAsBoolean());
-        o.addProperty("isRequireTag", false);
+        o.addProperty("isRequireTag", u.has("isRequireTag") && u.get("isRequireTag").getAsBoolean());
         o.addProperty("userType", u.get("userType").getAsInt());
         for (String f : new String[] {"userId", "studentId", "name", "avatar", "level", "projectCount", "projectLong"})
             o.add(f, u.get(f.equals("userId") ? "id" : f));

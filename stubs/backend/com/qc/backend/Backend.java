@@ -12,10 +12,12 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -91,9 +93,6 @@ public final class Backend {
 
     // ---- data ----
 
-    /** All data: a JsonObject of named arrays (users, ...). */
-    public static synchronized JsonObject data() { return data; }
-
     /** The named array, created empty if missing. */
     public static synchronized JsonArray table(String name) {
         if (!data.has(name)) data.add(name, new JsonArray());
@@ -133,6 +132,21 @@ public final class Backend {
         return from >= all.size() ? new ArrayList<>() : new ArrayList<>(all.subList(from, Math.min(all.size(), from + pageSize)));
     }
 
+    /** An uploaded or seeded file's bytes, kept in its row as base64 ("bytes"). */
+    static void keep(JsonObject row, byte[] bytes) {
+        row.addProperty("bytes", Base64.getEncoder().encodeToString(bytes));
+    }
+
+    /** The row's file bytes, or null (answered 404) when there is no row or it holds none. */
+    static byte[] file(JsonObject row) {
+        return row == null || !row.has("bytes") ? null : Base64.getDecoder().decode(row.get("bytes").getAsString());
+    }
+
+    /** The file name a request for a file asks for: the last segment of its path. */
+    static String fileName(Request req) {
+        return req.path.substring(req.path.lastIndexOf('/') + 1);
+    }
+
     // ---- answers ----
 
     public static JsonObject ok() { return answer(true, 0); }
@@ -150,7 +164,8 @@ public final class Backend {
 
     private static void serve(HttpExchange ex) throws IOException {
         int status = 200;
-        String body;
+        String body = null, type = "application/json;charset=UTF-8";
+        byte[] bytes = null;
         try {
             String path = ex.getRequestURI().getPath().substring("/shibufangcao/".length()).replaceAll("^/+", "");
             int semi = path.indexOf(';');
@@ -165,15 +180,22 @@ public final class Backend {
             }
             String flag = req.param("flag");
             Handler h;
-            synchronized (Backend.class) { h = routes.get(path + "?" + (flag == null ? "" : flag)); }
-            if (h == null) {
+            synchronized (Backend.class) {
+                h = routes.get(path + "?" + (flag == null ? "" : flag));
+                if (h == null) h = routes.get(path.substring(0, path.lastIndexOf('/') + 1) + "?");   // a folder of files
+            }
+            Object out = null;
+            if (h != null) synchronized (Backend.class) { out = h.handle(req); }
+            if (out == null) {
                 status = 404;
                 JsonObject o = fail(404);
-                o.addProperty("msg", "no route " + path + "?flag=" + flag);
+                o.addProperty("msg", "nothing at " + path + "?flag=" + flag);
                 body = o.toString();
+            } else if (out instanceof byte[]) {
+                bytes = (byte[]) out;
+                type = URLConnection.guessContentTypeFromName(path);
+                if (type == null) type = "application/octet-stream";
             } else {
-                Object out;
-                synchronized (Backend.class) { out = h.handle(req); }
                 body = out instanceof String ? (String) out : gson.toJson(out);
             }
         } catch (Exception e) {
@@ -183,8 +205,8 @@ public final class Backend {
             o.addProperty("msg", String.valueOf(e));
             body = o.toString();
         }
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json;charset=UTF-8");
+        if (bytes == null) bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) { out.write(bytes); }
     }
@@ -244,10 +266,5 @@ public final class Backend {
             return i;
         }
         return -1;
-    }
-
-    /** Starts the stand-in and prints its URL; it runs until the process is stopped. */
-    public static void main(String[] args) {
-        System.out.println(start());
     }
 }

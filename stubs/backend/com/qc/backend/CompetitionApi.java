@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
-/** Competitions: categories, scales, list/search, detail, join, publish/edit, picture upload. */
+/** Part of the server stand-in. Competitions: categories, scales, list/search, detail, join, publish/edit, picture upload. */
 public final class CompetitionApi {
     static final String USER = "user/competitionServlet.do", COMPANY = "company/competitionServlet.do";
     static final String[] TEXT = {"compeName", "compeEnterStart", "compeEnterEnd", "compeStartTime", "compeEndTime", "compeIntroduction",
@@ -28,6 +28,8 @@ public final class CompetitionApi {
         Backend.on(COMPANY, "publishCompetition2_2_1", req -> save(req, null));
         Backend.on(COMPANY, "updateCompetition2_2_1", req -> save(req, Backend.find("competitions", "id", req.param("competitionId"))));
         Backend.on("student/projectServlet.do", "uploadPicture", CompetitionApi::upload);
+        for (String folder : new String[] {"upload/", "uploadImage/"})   // the uploaded pictures, under the URLs handed out
+            Backend.on(folder, null, req -> Backend.file(Backend.find("uploads", "picName", Backend.fileName(req))));
     }
 
     static JsonObject list(String name, JsonArray rows) {
@@ -185,6 +187,7 @@ public final class CompetitionApi {
         JsonObject row = new JsonObject();
         row.addProperty("picName", name);
         row.addProperty("size", f.bytes.length);
+        Backend.keep(row, f.bytes);
         row.addProperty("userId", req.userId() == null ? 0 : req.userId());
         Backend.insert("uploads", row);
         JsonObject o = Backend.ok();

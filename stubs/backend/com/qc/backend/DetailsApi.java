@@ -11,7 +11,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Project (activity), practice job (employ), company/publisher and tutor pages: details, lists,
+ * Part of the server stand-in. Project (activity), practice job (employ), company/publisher and tutor pages: details, lists,
  * collect, join and consult. Data: projects, employs, companies, teachers (each row's "collectors"
  * and "joiners" hold user ids) and consults.
  */
@@ -140,16 +140,18 @@ public final class DetailsApi {
         return o;
     }
 
-    /** Projects (newest first), filtered by companyId, typeId and search when given. */
+    /** Projects (newest first), filtered by companyId, proType (1 activity, 2 practice), typeId and search when given. */
     static JsonObject projectList(Request req) {
         JsonArray out = new JsonArray();
         String search = req.param("search");
         long typeId = req.longParam("typeId", -1);
+        int proType = req.intParam("proType", -1);
         List<JsonObject> all = where("projects", "companyId", req.longParam("companyId", -1));
         java.util.Collections.reverse(all);
         List<JsonObject> hits = new ArrayList<>();
         for (JsonObject p : all)
-            if ((typeId <= 0 || p.has("typeId") && p.get("typeId").getAsLong() == typeId) && (search == null || str(p, "proName").contains(search))) hits.add(p);
+            if ((typeId <= 0 || p.has("typeId") && p.get("typeId").getAsLong() == typeId) && (proType <= 0 || p.get("type").getAsInt() == proType)
+                    && (search == null || str(p, "proName").contains(search))) hits.add(p);
         for (JsonObject p : Backend.page(hits, req.intParam("pageNum", 1), req.intParam("pageSize", 10))) out.add(projectSummary(p, req.userId()));
         JsonObject o = Backend.ok();
         o.add("projects", out);

@@ -9,7 +9,7 @@ import java.util.Comparator;
 import java.util.List;
 
 /**
- * The v2 home, company and tutor tabs: default, hot and by-type project lists; default, hot and
+ * Part of the server stand-in. The v2 home, company and tutor tabs: default, hot and by-type project lists; default, hot and
  * new company and tutor lists; recommended tutors. Data: projects, companies and teachers of the
  * detail pages. Hot = most collectors (fans), then most project views; new = latest added.
  */

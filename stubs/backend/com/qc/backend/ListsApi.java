@@ -8,7 +8,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Lists and search: category and publisher tags, adverts, the publisher list and the company and
+ * Part of the server stand-in. Lists and search: category and publisher tags, adverts, the publisher list and the company and
  * tutor lists the search screens read. Data: categories, systemTags (each with the companyIds it
  * covers), adverts; companies, teachers and projects from the detail pages.
  */

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Set;
 
 /**
- * A publisher's competition management: registrations (compeJoins state 1 pending, 2 accepted, 3 refused), start,
+ * Part of the server stand-in. A publisher's competition management: registrations (compeJoins state 1 pending, 2 accepted, 3 refused), start,
  * ranking (compeManage: isStart, rankCount, isSetRank, isComputeScore per competition; compeJoins.rank), scores
  * (compeScores rows computed from scoreRules per scale) and the user's competition lists.
  */
@@ -292,19 +292,26 @@ public final class ManagementApi {
         return o;
     }
 
-    /** published: the session user's competitions with checkStatus; else userId's related ones (type 0 joined, 1 followed, 2 voted). */
+    /**
+     * published: the session user's competitions with checkStatus; else userId's related ones: type 0 joined, 1 followed
+     * (the competition's "collectors"), 2 voted, 3 动态 (those the user published shows in).
+     */
     static JsonObject matchList(Request req, boolean published) {
         if (published && req.userId() == null) return Backend.fail(1);
         String user = published ? String.valueOf(req.userId()) : req.param("userId");
-        String table = new String[] {"compeJoins", "compeCollects", "compeVotes", "", "", ""}[Math.min(5, Math.max(0, req.intParam("type", 0)))];
+        int type = Math.min(5, Math.max(0, req.intParam("type", 0)));
+        String table = new String[] {"compeJoins", "", "compeVotes", "shows", "", ""}[type];
         Set<String> related = new HashSet<>();
         if (!published && !table.isEmpty())
-            for (JsonObject r : Backend.rows(table)) if (r.get("userId").getAsString().equals(user)) related.add(r.get("competitionId").getAsString());
+            for (JsonObject r : Backend.rows(table))
+                if (r.get("userId").getAsString().equals(user) && r.has("competitionId")) related.add(r.get("competitionId").getAsString());
         JsonArray list = new JsonArray();
         List<JsonObject> all = Backend.rows("competitions");
         Collections.reverse(all);
         for (JsonObject c : all) {
-            if (published ? !c.get("publisherId").getAsString().equals(user) : !related.contains(c.get("id").getAsString())) continue;
+            boolean mine = published ? c.get("publisherId").getAsString().equals(user)
+                    : related.contains(c.get("id").getAsString()) || type == 1 && MyPageApi.collected(c, req.longParam("userId", -1));
+            if (!mine) continue;
             JsonObject r = new JsonObject();
             r.add("competitionId", c.get("id"));
             r.add("compeCheckId", c.get("id"));

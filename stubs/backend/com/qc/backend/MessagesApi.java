@@ -6,7 +6,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Messages and evaluations: my sign-ups (projects' "joiners", "admitted", "rejected"), invitations, projects to evaluate, tutor reviews; evaluations, company impressions (companies' "impressions"), topics, student show comments. */
+/** Part of the server stand-in. Messages and evaluations: my sign-ups (projects' "joiners", "admitted", "rejected"), invitations, projects to evaluate, tutor reviews; evaluations, company impressions (companies' "impressions"), topics, student show comments. */
 public final class MessagesApi {
     static final String USER_PROJECT = "user/userProjectServlet.do";
     static final String STU_PROJECT = "student/stuProjectServlet.do";

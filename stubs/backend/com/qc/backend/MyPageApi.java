@@ -7,7 +7,7 @@ import com.google.gson.JsonObject;
 import java.util.ArrayList;
 import java.util.List;
 
-/** My page: what the user collected (rows' "collectors", also read by CompetitionApi's collector filter) and the avatar upload. */
+/** Part of the server stand-in. My page: what the user collected (rows' "collectors", also read by CompetitionApi's collector filter) and the avatar upload. */
 public final class MyPageApi {
     private MyPageApi() {}
 
@@ -85,6 +85,7 @@ public final class MyPageApi {
         file.addProperty("picName", name);
         file.addProperty("userId", u.get("id").getAsLong());
         file.addProperty("size", f.bytes.length);
+        Backend.keep(file, f.bytes);
         Backend.insert("uploads", file);
         String url = System.getProperty("sbfc.server") + "/shibufangcao/upload/" + name;
         u.addProperty("avatar", url);
@@ -93,11 +94,5 @@ public final class MyPageApi {
         o.addProperty("picUrl", url);
         o.addProperty("picName", name);
         return o;
-    }
-
-    static JsonArray array(List<JsonObject> rows) {
-        JsonArray a = new JsonArray();
-        for (JsonObject r : rows) a.add(r);
-        return a;
     }
 }

@@ -8,7 +8,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-/** My page (v3): a user's zone, personal data, competition experience, score report, fans and attention. */
+/** Part of the server stand-in. My page (v3): a user's zone, personal data, competition experience, score report, fans and attention. */
 public final class MyV3Api {
     static final String[] PHASES = {"", "即将开始", "报名中", "已截止报名", "竞赛中", "已结束"};
 

@@ -8,7 +8,7 @@ import java.util.Date;
 import java.util.List;
 
 /**
- * Publishing a student show: the video upload and adding the show (type 1 pictures, 2 video file, 3 recorded video).
+ * Part of the server stand-in. Publishing a student show: the video upload and adding the show (type 1 pictures, 2 video file, 3 recorded video).
  * Tables: videos (uploaded videos); pictures come from uploadPicture (uploads); the show goes into shows.
  */
 public final class PublishApi {
@@ -19,6 +19,7 @@ public final class PublishApi {
     static void register() {
         Backend.on("user/fileUploadServlet.do", "uploadVideo2_2_1", PublishApi::uploadVideo);
         Backend.on(ShowsApi.USER, "addPsShow2_2_1", PublishApi::addShow);
+        Backend.on("uploadVideo/", null, req -> Backend.file(Backend.find("videos", "fileName", Backend.fileName(req))));
     }
 
     /** file = the video. stateCode 1 not logged in, 2 empty, 3 too large, 4 not a video format; fileName on success. */
@@ -33,6 +34,7 @@ public final class PublishApi {
         JsonObject row = new JsonObject();
         row.addProperty("fileName", name);
         row.addProperty("size", f.bytes.length);
+        Backend.keep(row, f.bytes);
         row.addProperty("userId", me);
         Backend.insert("videos", row);
         JsonObject o = Backend.ok();

@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-/** A parsed request: query string, url-encoded and multipart parameters in one map, uploaded files, and the session. */
+/** Part of the server stand-in. A parsed request: query string, url-encoded and multipart parameters in one map, uploaded files, and the session. */
 public class Request {
     /** An uploaded file of a multipart body. */
     public static class Upload {

@@ -5,11 +5,12 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
 /**
- * My résumé (MyResumeEditFragment / MyResumeFinishFragment and their popups). The résumé lives in the
+ * Part of the server stand-in. My résumé (MyResumeEditFragment / MyResumeFinishFragment and their popups). The résumé lives in the
  * student's "resumes" row (grade = enrolment year, profession, yearningIndustry as the industry name) plus
- * the fields below. Ids are those of the app's shipped picker files: colleges (school codes), specialties
- * (major codes) and areas (region codes; the app sends a region code minus one, so a stored area id is
- * looked up as code = id + 1). Also industries, professions and studentCards (submitted student ID cards).
+ * the fields below; the school is the user's schoolId and the major the résumé's majorId, as everywhere. The app's
+ * shipped picker files send codes: a school's "schoolId", a major's "specialtyId" and areas (region codes; the app
+ * sends a region code minus one, so a stored area id is looked up as code = id + 1). Also industries, professions
+ * and studentCards (submitted student ID cards).
  */
 public final class ResumeApi {
     static final String RESUME = "student/studentResumeServlet.do";
@@ -87,10 +88,11 @@ public final class ResumeApi {
             o.addProperty(f + "Id", id);
             o.addProperty(f + "Name", str(Backend.find("areas", "code", id + 1), "areaName"));
         }
-        o.addProperty("schoolId", num(r, "collegeId"));
-        o.addProperty("schoolName", str(Backend.find("colleges", "id", num(r, "collegeId")), "schoolName"));
-        o.addProperty("specialtyId", num(r, "specialtyId"));
-        o.addProperty("specialtyName", str(Backend.find("specialties", "id", num(r, "specialtyId")), "specialtyName"));
+        JsonObject school = Backend.find("schools", "id", u.get("schoolId")), major = Backend.find("majors", "id", num(r, "majorId"));
+        o.addProperty("schoolId", num(school, "schoolId"));
+        o.addProperty("schoolName", str(school, "schoolName"));
+        o.addProperty("specialtyId", num(major, "specialtyId"));
+        o.addProperty("specialtyName", str(major, "majorName"));
         return o;
     }
 
@@ -102,11 +104,13 @@ public final class ResumeApi {
         long schoolId = req.longParam("schoolId", 0), specialtyId = req.longParam("specialtyId", 0);
         for (String f : new String[]{"alias", "edu", "department"}) if (req.param(f) == null || req.param(f).trim().isEmpty()) return Backend.fail(2);
         if (schoolId <= 0 || specialtyId <= 0 || rxrq == null || !rxrq.matches("\\d{4}-\\d{2}-\\d{2}")) return Backend.fail(2);
-        if (Backend.find("colleges", "id", schoolId) == null || Backend.find("specialties", "id", specialtyId) == null) return Backend.fail(3);
+        JsonObject school = Backend.find("schools", "schoolId", schoolId), major = Backend.find("majors", "specialtyId", specialtyId);
+        if (school == null || major == null) return Backend.fail(3);
         JsonObject r = resume(u);
         for (String f : new String[]{"phoneNo", "qq", "wechat", "birthday", "edu", "department"}) r.addProperty(f, req.param(f));
-        for (String f : new String[]{"provinceId", "cityId", "villageId", "sex", "specialtyId"}) r.addProperty(f, req.longParam(f, 0));
-        r.addProperty("collegeId", schoolId);
+        for (String f : new String[]{"provinceId", "cityId", "villageId", "sex"}) r.addProperty(f, req.longParam(f, 0));
+        u.add("schoolId", school.get("id"));
+        r.add("majorId", major.get("id"));
         r.addProperty("grade", rxrq.substring(0, 4));
         JsonArray labels = new JsonArray();
         String profession = req.param("profession");

@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Student shows (秀): lists, the show home header, topics, and praise / collect / comment / delete.
+ * Part of the server stand-in. Student shows (秀): lists, the show home header, topics, and praise / collect / comment / delete.
  * Tables: shows, showTopics, showHomes (per-user school, department, background), showPraises,
  * showCollects, showComments.
  */

@@ -10,7 +10,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Find students, schools and a student's combat résumé. Data: users (students), regions, schools, majors
+ * Part of the server stand-in. Find students, schools and a student's combat résumé. Data: users (students), regions, schools, majors
  * (with catalogName), abilityTags (type 1 general, 2 professional), resumes (per studentId: grade, majorId,
  * scores, records...), experiences (a student's projects), studentComments (kind platform|custom),
  * teacherReviews (a tutor's evaluation of a student's project, with its answer) and userCollects.

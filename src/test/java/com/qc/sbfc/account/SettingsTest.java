@@ -24,6 +24,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.Base64;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -45,6 +49,7 @@ public class SettingsTest extends AppTest {
         v.addProperty("type", 1);
         v.addProperty("version", "1.1");
         v.addProperty("url", Backend.start() + "/shibufangcao/download/sbfc.apk");
+        v.addProperty("bytes", Base64.getEncoder().encodeToString("PK-1.1".getBytes()));      // the file the server holds for 1.1
         Backend.insert("versions", v);
         SettingActivity a = Robolectric.setupActivity(SettingActivity.class);
         a.findViewById(R.id.rl_setting_checkUpdate).performClick();
@@ -58,6 +63,7 @@ public class SettingsTest extends AppTest {
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertTrue(install.getData().getPath().endsWith(UpdateService.APK_NAME));
+        assertEquals("PK-1.1", new String(Files.readAllBytes(Paths.get(install.getData().getPath()))));
     }
 
     @Test

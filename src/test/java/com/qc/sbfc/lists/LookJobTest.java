@@ -36,7 +36,7 @@ public class LookJobTest extends AppTest {
     public void jobTabsListActivitiesInternshipsAndPartTimeJobsAndOpenThem() throws Exception {
         LookJobFragment f = ListsHost.host(new LookJobFragment());
         ListView acts = tab(f, LookJobActivityFragment.class), prac = tab(f, LookJobPracticeFragment.class), part = tab(f, LookJobPartTimeFragment.class);
-        waitFor(() -> rows(acts).size() == 7 && rows(prac).size() == 2 && rows(part).size() == 1);
+        waitFor(() -> rows(acts).size() == 5 && rows(prac).size() == 2 && rows(part).size() == 1);
         assertTrue(rows(acts).get(0).contains("毕业季摄影活动"));
         assertTrue(rows(prac).get(0).contains("新媒体编辑实习") && rows(prac).get(1).contains("前端开发实习生"));
         assertTrue(rows(part).get(0).contains("周末活动兼职"));

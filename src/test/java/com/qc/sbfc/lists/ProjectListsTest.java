@@ -33,7 +33,7 @@ public class ProjectListsTest extends AppTest {
     public void projectAndPracticeListsShowAndOpen() throws Exception {
         List<View> headers = new ArrayList<>();
         ProjectFragment sorted = ListsHost.host(new ProjectFragment(headers, 0));
-        waitFor(() -> rows(list(sorted)).size() == 7);
+        waitFor(() -> rows(list(sorted)).size() == 5);   // activities only
         list(sorted).performItemClick(null, 1, 1);
         Intent i = shadowOf(sorted.getActivity()).getNextStartedActivity();
         assertEquals(ProjectDetailActivity.class.getName(), i.getComponent().getClassName());

@@ -23,6 +23,19 @@ import static org.junit.Assert.assertEquals;
 public class MatchListTest extends AppTest {
 
     @Test
+    public void followedCompetitionsAreTheOnesICollected() throws Exception {
+        loginV3("13800000001", "123456");
+        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment3()).commitNow();
+        host.findViewById(R.id.rl_my_attention_match).performClick();
+        Activity a = next(host, MatchListActivity3.class);
+        ListView list = (ListView) a.findViewById(R.id.lv_main);
+        waitFor(() -> list.getCount() == 1);
+        TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_compeName);
+        assertEquals("我关注的比赛 校园创业计划大赛", text(a, R.id.tv_title) + " " + name.getText());
+    }
+
+    @Test
     public void myPublishedCompetitionWithoutASchoolOpensAndSavesAnEdit() throws Exception {
         loginV3("13800000002", "abc123");
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);      // as the "my" tab shows MyFragment3

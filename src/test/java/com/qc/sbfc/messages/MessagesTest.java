@@ -84,8 +84,8 @@ public class MessagesTest extends AppTest {
         ListView mine = page(2, 2);
         assertEquals("待评价", text(mine, "校园创业大赛志愿者", R.id.listview_message_comment_signUp_Button));
         assertEquals("已评价", text(mine, "读书分享会", R.id.listview_message_comment_signUp_Button));
-        ListView tutors = page(3, 1);
-        assertEquals("读书分享会", text(tutors, "", R.id.tv_mesaeval_tutor_name));
+        ListView tutors = page(3, 2);
+        assertEquals("校园App设计大赛", text(tutors, "", R.id.tv_mesaeval_tutor_name));
     }
 
     @Test

@@ -66,5 +66,10 @@ public class ModifyAvatarTest extends ResumeTestBase {
         main.findViewById(R.id.ib_main_my).performClick();         // so does the my page
         idle(100);
         assertTrue(((ImageView) main.findViewById(R.id.fragment_new_avatar)).getDrawable() instanceof BitmapDrawable);
+
+        assertTrue(new File(path).delete());                        // started again without the local copy:
+        MainActivity again = Robolectric.buildActivity(MainActivity.class, new Intent()).setup().get();
+        again.findViewById(R.id.ib_main_my).performClick();         // the my page fetches the new avatar from the server
+        waitFor(() -> ((ImageView) again.findViewById(R.id.fragment_new_avatar)).getDrawable() instanceof BitmapDrawable);
     }
 }

@@ -3,6 +3,7 @@ package com.qc.sbfc.resume;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.support.v4.app.DialogFragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.MotionEvent;
@@ -22,9 +23,13 @@ import com.qc.sbfc.popup.RegionChoicePopup;
 import com.qc.sbfc.popup.SchoolChoicePopup;
 import com.qc.sbfc.view.LabelLayout;
 import com.qc.sbfc.view.SideBar;
+import com.qc.sbfc2.activity.CombatResumeActivity;
+import com.qc.sbfc2.utils.SPUtil;
 import com.qc.sbfc2.popupactivity.ProfessionTrendPopup;
+import com.qc.zl.SearchStudentActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,6 +92,20 @@ public class MyResumeTest extends ResumeTestBase {
         assertEquals("华南理工大学", text(reopened, R.id.tv_item_my_resume_school));
         assertEquals("海淀区", ((TextView) reopened.findViewById(R.id.ll_my_resume_province).findViewById(R.id.btn_item_my_resume_spinner_three)).getText().toString());
         assertTrue(((android.widget.RadioButton) reopened.findViewById(R.id.rb_item_my_resume_girl)).isChecked());
+
+        // one school and major everywhere: 个人中心 and the student lists show them
+        SPUtil.getDefaultSP().edit().putLong("studentId", 1).apply();
+        Activity center = Robolectric.buildActivity(CombatResumeActivity.class, new Intent().putExtra("Flag", 1)).setup().get();
+        waitFor(() -> text(center, R.id.tv_school_item_combatresume_head).equals("华南理工大学"));
+        Activity search = Robolectric.setupActivity(SearchStudentActivity.class);
+        ListView students = find(search.getWindow().getDecorView(), ListView.class);
+        waitFor(() -> {
+            for (int i = 0; students.getAdapter() != null && i < students.getAdapter().getCount(); i++) {
+                TextView row = students.getAdapter().getView(i, null, students).findViewById(R.id.myAttentionStudentListviewschoolandProfessional);
+                if (row != null && row.getText().toString().equals("华南理工大学(15级 计算机科学与技术)")) return true;
+            }
+            return false;
+        });
     }
 
     @Test

@@ -12,6 +12,7 @@ import com.github.mikephil.charting.charts.RadarChart;
 import com.qc.backend.Backend;
 import com.qc.sbfc.AppTest;
 import com.qc.sbfc.R;
+import com.qc.sbfc.activity.ProjectDetailActivity;
 import com.qc.sbfc2.activity.CombatResumeActivity;
 import com.qc.sbfc2.activity.MoreCustomProComActivity;
 import com.qc.sbfc2.activity.MoreExperienceProjectsComActivity;
@@ -62,6 +63,11 @@ public class CombatResumeTest extends AppTest {
         assertEquals(View.GONE, a.findViewById(R.id.barchart_item_combatresume_softpower).getVisibility());
         assertEquals("[沟通能力, 团队协作, 执行力]", radar.getData().getXVals().toString());
         assertEquals(View.VISIBLE, a.findViewById(R.id.ll_item_combatresume_profess_skill).getVisibility());
+
+        ListView experience = a.findViewById(R.id.lv_item_combatresume_projecct_experience);   // a project experience opens its project
+        experience.performItemClick(null, 0, 0);
+        ProjectDetailActivity project = Robolectric.buildActivity(ProjectDetailActivity.class, shadowOf(a).getNextStartedActivity()).setup().get();
+        waitFor(() -> ((TextView) project.findViewById(R.id.tv_projectdetail_title)).getText().toString().equals("校园App设计大赛"));
 
         assertEquals(3, more(a, a.findViewById(R.id.btn_more_item_combatresume_projecct_experience), MoreExperienceProjectsComActivity.class));
         assertEquals(3, more(a, a.findViewById(R.id.include_PlatformProject).findViewById(R.id.tv_more_item_combatresume_real_projecct_comment), MorePlatProComActivity.class));

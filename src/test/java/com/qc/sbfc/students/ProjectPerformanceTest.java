@@ -32,7 +32,7 @@ public class ProjectPerformanceTest extends AppTest {
     @Test
     public void projectPerformance() throws Exception {
         loginV2("13800000001", "123456");
-        Intent intent = new Intent().setClassName("com.qc.sbfc", StuExpressionActivity.class.getName()).putExtra("projectId", 601L);
+        Intent intent = new Intent().setClassName("com.qc.sbfc", StuExpressionActivity.class.getName()).putExtra("projectId", 1L);
         ActivityController<StuExpressionActivity> screen = Robolectric.buildActivity(StuExpressionActivity.class, intent).setup();
         RecyclerView rv = (RecyclerView) screen.get().findViewById(R.id.recycler_stuExpression);
         waitFor(() -> rv.getAdapter().getItemCount() == 2);
