@@ -22,30 +22,35 @@ import static org.junit.Assert.assertEquals;
 
 public class MatchListTest extends AppTest {
 
-    @Test
-    public void followedCompetitionsAreTheOnesICollected() throws Exception {
-        loginV3("13800000001", "123456");
+    /** Logs in and opens the row of the my tab (MyFragment3, as the app shows it): the competition list, once it lists count. */
+    static Activity myCompetitions(String phone, String password, int rowId, int count) throws Exception {
+        loginV3(phone, password);
         FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment3()).commitNow();
-        host.findViewById(R.id.rl_my_attention_match).performClick();
+        host.findViewById(rowId).performClick();
         Activity a = next(host, MatchListActivity3.class);
         ListView list = (ListView) a.findViewById(R.id.lv_main);
-        waitFor(() -> list.getCount() == 1);
+        waitFor(() -> list.getCount() == count);
+        return a;
+    }
+
+    /** The list's title and its first competition's name. */
+    static String first(Activity a) {
+        ListView list = (ListView) a.findViewById(R.id.lv_main);
         TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_compeName);
-        assertEquals("我关注的比赛 校园创业计划大赛", text(a, R.id.tv_title) + " " + name.getText());
+        return text(a, R.id.tv_title) + " " + name.getText();
+    }
+
+    @Test
+    public void followedCompetitionsAreTheOnesICollected() throws Exception {
+        assertEquals("我关注的比赛 校园创业计划大赛", first(myCompetitions("13800000001", "123456", R.id.rl_my_attention_match, 1)));
     }
 
     @Test
     public void myPublishedCompetitionWithoutASchoolOpensAndSavesAnEdit() throws Exception {
-        loginV3("13800000002", "abc123");
-        FragmentActivity host = Robolectric.setupActivity(FragmentActivity.class);      // as the "my" tab shows MyFragment3
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new MyFragment3()).commitNow();
-        host.findViewById(R.id.rl_my_publish_match).performClick();
-        Activity a = next(host, MatchListActivity3.class);
+        Activity a = myCompetitions("13800000002", "abc123", R.id.rl_my_publish_match, 2);
+        assertEquals("我发布的比赛 程序设计竞赛", first(a));
         ListView list = (ListView) a.findViewById(R.id.lv_main);
-        waitFor(() -> list.getCount() == 2);
-        TextView name = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.tv_compeName);
-        assertEquals("我发布的比赛 程序设计竞赛", text(a, R.id.tv_title) + " " + name.getText());
         list.performItemClick(null, 0, 0);                                              // published without a school
 
         Activity edit = next(a, PublishCompeActivity3.class);
