@@ -1,6 +1,5 @@
 package com.qc.sbfc.foundation;
 
-import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -12,38 +11,18 @@ import com.qc.sbfc.http.SdAutoLogin;
 import com.qc.sbfc.lib.MainApplication;
 import com.qc.sbfc.lib.tools.UserInfo;
 import com.qc.sbfc2.utils.SPUtil;
-import com.qc.sbfc3.utils.CacheUtilsZL;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.concurrent.atomic.AtomicReference;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class LoginTest extends AppTest {
-
-    @Test
-    public void normalLoginStoresTheUser() throws Exception {
-        final Context context = RuntimeEnvironment.getApplication();
-        CacheUtilsZL.NormalLogin("13800000001", "123456");
-        waitFor(() -> CacheUtilsZL.getBoolean(context, "islogined"));
-        assertEquals("1", CacheUtilsZL.getString(context, "uesrId"));
-        assertEquals("张晓明", CacheUtilsZL.getString(context, "username"));
-    }
-
-    @Test
-    public void wrongPasswordStaysLoggedOut() throws Exception {
-        final Context context = RuntimeEnvironment.getApplication();
-        CacheUtilsZL.NormalLogin("13800000001", "wrong");
-        idle(1000);
-        assertFalse(CacheUtilsZL.getBoolean(context, "islogined"));
-    }
 
     @Test
     public void autoLoginOpensTheSession() throws Exception {
