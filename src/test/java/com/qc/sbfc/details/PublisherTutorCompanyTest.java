@@ -15,6 +15,10 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -38,12 +42,14 @@ public class PublisherTutorCompanyTest extends DetailsTestBase {
         a.findViewById(R.id.publisher_space_collection).performClick();
         waitFor(() -> "未收藏".equals(text(a, R.id.publisher_space_collection_text)));
         assertFalse(holds("companies", 1, "collectors", 1));
+        Set<String> opened = new HashSet<>();
         for (int i = 0; i < 4; i++) {
             list.performItemClick(null, i, i);
             Intent next = shadowOf(a).getNextStartedActivity();
-            if (next.getComponent().getClassName().equals(PracticeProjectDetailActivity.class.getName()) && next.getIntExtra("projecttype", -1) == 0)
-                assertEquals(1L, next.getLongExtra("projectId", -1));
+            opened.add(next.getComponent().getClassName() + " " + next.getIntExtra("projecttype", -1) + " " + next.getLongExtra("projectId", -1));
         }
+        String practice = PracticeProjectDetailActivity.class.getName(), project = ProjectDetailActivity.class.getName();
+        assertEquals(new HashSet<>(Arrays.asList(practice + " 0 1", practice + " 1 2", project + " -1 1", project + " -1 2")), opened);
     }
 
     @Test
