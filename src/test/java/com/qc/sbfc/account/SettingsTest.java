@@ -31,8 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class SettingsTest extends AppTest {
 
-    /** Answers the EnquireYesOrNoPopup the settings screen opened for a result. */
-    static void answerYes(SettingActivity a, String question) {
+    /** Answers "yes" to the EnquireYesOrNoPopup the screen opened for a result. */
+    public static void answerYes(Activity a, String question) {
         Intent popup = shadowOf(a).getNextStartedActivityForResult().intent;
         assertEquals(EnquireYesOrNoPopup.class.getName(), popup.getComponent().getClassName());
         assertEquals(question, popup.getStringExtra("enquire"));

@@ -12,11 +12,12 @@ import com.qc.sbfc.activity.CompanyMienActivity;
 import com.qc.sbfc.activity.TutorDetailActivity;
 import com.qc.sbfc.fragment.CompanyMainFragment;
 import com.qc.sbfc.fragment.TutorMainFragment;
+import com.qc.sbfc.lists.ListsHost;
 import com.qc.sbfc.popup.DeliverSuccessPopup;
 
 import org.junit.Test;
 
-import static com.qc.sbfc.home.HomeHost.rows;
+import static com.qc.sbfc.lists.ListsHost.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -37,7 +38,7 @@ public class CompanyTutorTabsTest extends AppTest {
     @Test
     public void companies() throws Exception {
         loginV2("13800000001", "123456");
-        CompanyMainFragment f = HomeHost.host(new CompanyMainFragment());
+        CompanyMainFragment f = ListsHost.host(new CompanyMainFragment());
         RecyclerView recommended = f.getView().findViewById(R.id.rv_companyfragment_listview);
         android.widget.ImageView banner = f.getView().findViewById(R.id.iv_company_top);
         waitFor(() -> recommended.getAdapter().getItemCount() == 3
@@ -60,7 +61,7 @@ public class CompanyTutorTabsTest extends AppTest {
     @Test
     public void tutors() throws Exception {
         loginV2("13800000001", "123456");
-        TutorMainFragment f = HomeHost.host(new TutorMainFragment());
+        TutorMainFragment f = ListsHost.host(new TutorMainFragment());
         RecyclerView recommended = f.getView().findViewById(R.id.rv_tutorfragment_listview);
         waitFor(() -> recommended.getAdapter().getItemCount() == 2);
         assertTrue(first(f, R.id.vp_tutorfragment_pager).startsWith("陈教授"));
@@ -79,7 +80,7 @@ public class CompanyTutorTabsTest extends AppTest {
 
     @Test
     public void notLoggedInAskToLogIn() throws Exception {
-        CompanyMainFragment f = HomeHost.host(new CompanyMainFragment());
+        CompanyMainFragment f = ListsHost.host(new CompanyMainFragment());
         first(f, R.id.vp_companyfragment_pager);
         page(f, R.id.vp_companyfragment_pager).performItemClick(null, 1, 1);
         Intent i = shadowOf(f.getActivity()).getNextStartedActivity();

@@ -13,6 +13,7 @@ import com.qc.sbfc.activity.ProjectDetailActivity;
 import com.qc.sbfc.fragment.HomeChildFragment;
 import com.qc.sbfc.fragment.HomeMainFragment;
 import com.qc.sbfc.fragment.HomeSortedFragment;
+import com.qc.sbfc.lists.ListsHost;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -22,7 +23,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import static com.qc.sbfc.home.HomeHost.rows;
+import static com.qc.sbfc.lists.ListsHost.rows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -42,7 +43,7 @@ public class HomeTabTest extends AppTest {
     @Test
     public void home() throws Exception {
         loginV2("13800000001", "123456");
-        HomeMainFragment home = HomeHost.host(new HomeMainFragment());
+        HomeMainFragment home = ListsHost.host(new HomeMainFragment());
         waitFor(() -> rows(list(page(home))).size() > 0
                 && ((BaseAdapter) ReflectionHelpers.getField(page(home), "mTagAdapter")).getCount() == 3);
         assertTrue(rows(list(page(home))).toString().contains("校园App设计大赛"));
@@ -57,7 +58,7 @@ public class HomeTabTest extends AppTest {
     public void hotAndSortedProjects() throws Exception {
         loginV2("13800000001", "123456");
         List<View> headers = new ArrayList<>();
-        HomeSortedFragment sorted = HomeHost.host(new HomeSortedFragment(new ArrayList<>(Arrays.asList(
+        HomeSortedFragment sorted = ListsHost.host(new HomeSortedFragment(new ArrayList<>(Arrays.asList(
                 new HomeChildFragment(headers, 1), new HomeChildFragment(headers, 2, 1)))));
         sorted.setUserVisibleHint(true);
         waitFor(() -> list(sorted.getShowFragment()) != null && rows(list(sorted.getShowFragment())).size() == 7);

@@ -16,10 +16,10 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Hosts a list fragment in an activity as its screen does, and reads what its lists show. */
-final class ListsHost {
+public final class ListsHost {
     private ListsHost() {}
 
-    static <F extends Fragment> F host(F fragment) {
+    public static <F extends Fragment> F host(F fragment) {
         FragmentActivity a = Robolectric.setupActivity(FragmentActivity.class);
         a.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
         org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
@@ -27,21 +27,19 @@ final class ListsHost {
     }
 
     /** The texts of every row's first TextView-bearing views, joined, one entry per adapter item. */
-    static List<String> rows(AdapterView<? extends ListAdapter> list) {
+    public static List<String> rows(AdapterView<? extends ListAdapter> list) {
         List<String> out = new ArrayList<>();
         ListAdapter ad = list.getAdapter();
-        for (int i = 0; i < ad.getCount(); i++) {
-            if (ad.getItemViewType(i) == AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) continue;
-            out.add(texts(ad.getView(i, null, list)));
-        }
+        for (int i = 0; ad != null && i < ad.getCount(); i++)
+            if (ad.getItemViewType(i) != AdapterView.ITEM_VIEW_TYPE_HEADER_OR_FOOTER) out.add(texts(ad.getView(i, null, list)));
         return out;
     }
 
-    static String texts(View v) {
+    public static String texts(View v) {
         if (v instanceof TextView) return ((TextView) v).getText().toString();
         StringBuilder sb = new StringBuilder();
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) sb.append(texts(((ViewGroup) v).getChildAt(i))).append(' ');
-        return sb.toString();
+        return sb.toString().trim();
     }
 
     /** The user scrolls the list to its end and lets go (what makes ListViewLoadMore load the next page). */

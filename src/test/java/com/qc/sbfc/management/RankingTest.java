@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-import static com.qc.sbfc.management.RegistrationsTest.answerYes;
+import static com.qc.sbfc.account.SettingsTest.answerYes;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 

@@ -1,6 +1,5 @@
 package com.qc.sbfc.management;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.widget.ListView;
@@ -16,9 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.qc.sbfc.account.SettingsTest.answerYes;
 import static com.qc.sbfc.management.ScoresTest.text;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 public class RegistrationsTest extends AppTest {
 
@@ -42,13 +41,6 @@ public class RegistrationsTest extends AppTest {
 
     static android.view.View row(ListView list, int i) {
         return list.getAdapter().getView(i, null, list);
-    }
-
-    /** Who opened the popup answers it "yes". */
-    static void answerYes(Activity a, String question) {
-        Intent popup = shadowOf(a).getNextStartedActivityForResult().intent;
-        assertEquals(question, popup.getStringExtra("enquire"));
-        shadowOf(a).receiveResult(popup, Activity.RESULT_OK, new Intent().putExtra("info", "yes"));
     }
 
     @Test
