@@ -1,6 +1,6 @@
 // Stand-in for Luban 1.0.x (top.zibin.luban.Luban): decodes the image sampled down to at most 1280 px
-// (960 px in FIRST_GEAR) on its longest side, writes it as JPEG into a new cache file on a worker thread,
-// and reports onStart, then onSuccess(file) or onError on the main thread.
+// (third gear, the one the app asks for) on its longest side, writes it as JPEG into a new cache file
+// on a worker thread, and reports onStart, then onSuccess(file) or onError on the main thread.
 package top.zibin.luban;
 
 import android.content.Context;
@@ -15,12 +15,8 @@ import java.io.IOException;
 import java.io.OutputStream;
 
 public class Luban {
-    public static final int FIRST_GEAR = 1;
-    public static final int THIRD_GEAR = 3;
-
     private final File cacheDir;
     private File file;
-    private int gear = THIRD_GEAR;
     private OnCompressListener listener;
 
     private Luban(File cacheDir) {
@@ -37,7 +33,6 @@ public class Luban {
     }
 
     public Luban putGear(int gear) {
-        this.gear = gear;
         return this;
     }
 
@@ -70,10 +65,9 @@ public class Luban {
         BitmapFactory.Options opts = new BitmapFactory.Options();
         opts.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), opts);
-        int max = gear == FIRST_GEAR ? 960 : 1280;
         int side = Math.max(opts.outWidth, opts.outHeight);
         opts.inSampleSize = 1;
-        while (side / opts.inSampleSize > max) {
+        while (side / opts.inSampleSize > 1280) {
             opts.inSampleSize *= 2;
         }
         opts.inJustDecodeBounds = false;

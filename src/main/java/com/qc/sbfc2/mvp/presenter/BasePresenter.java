@@ -16,15 +16,4 @@ public class BasePresenter<V> {
     public V getView() {
         return mViewRef == null ? null : mViewRef.get();
     }
-
-    public boolean isViewAttached() {
-        return getView() != null;
-    }
-
-    public void detachView() {
-        if (mViewRef != null) {
-            mViewRef.clear();
-            mViewRef = null;
-        }
-    }
 }
