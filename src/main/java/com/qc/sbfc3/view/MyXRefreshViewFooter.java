@@ -1,38 +1,17 @@
 package com.qc.sbfc3.view;
 
 import android.content.Context;
-import android.view.Gravity;
-import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.andview.refreshview.callback.IFooterCallBack;
 
 /**
  * XRefreshView 的上拉加载底部：转圈加状态文字
  */
-public class MyXRefreshViewFooter extends LinearLayout implements IFooterCallBack {
-
-    private final ProgressBar progressBar;
-    private final TextView textView;
+public class MyXRefreshViewFooter extends RefreshStateView implements IFooterCallBack {
 
     public MyXRefreshViewFooter(Context context) {
-        super(context);
-        setGravity(Gravity.CENTER);
-        setMinimumHeight((int) (50 * context.getResources().getDisplayMetrics().density));
-        int size = (int) (20 * context.getResources().getDisplayMetrics().density);
-        progressBar = new ProgressBar(context);
-        addView(progressBar, new LayoutParams(size, size));
-        textView = new TextView(context);
-        textView.setPadding(size / 2, 0, 0, 0);
-        addView(textView);
+        super(context, 50);
         onStateReady();
-    }
-
-    private void show(boolean loading, String text) {
-        progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
-        textView.setText(text);
     }
 
     @Override

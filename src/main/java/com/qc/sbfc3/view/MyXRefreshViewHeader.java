@@ -1,38 +1,18 @@
 package com.qc.sbfc3.view;
 
 import android.content.Context;
-import android.view.Gravity;
 import android.view.View;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
-import android.widget.TextView;
 
 import com.andview.refreshview.callback.IHeaderCallBack;
 
 /**
  * XRefreshView 的下拉刷新头部：转圈加状态文字
  */
-public class MyXRefreshViewHeader extends LinearLayout implements IHeaderCallBack {
-
-    private final ProgressBar progressBar;
-    private final TextView textView;
+public class MyXRefreshViewHeader extends RefreshStateView implements IHeaderCallBack {
 
     public MyXRefreshViewHeader(Context context) {
-        super(context);
-        setGravity(Gravity.CENTER);
-        setMinimumHeight((int) (60 * context.getResources().getDisplayMetrics().density));
-        int size = (int) (20 * context.getResources().getDisplayMetrics().density);
-        progressBar = new ProgressBar(context);
-        addView(progressBar, new LayoutParams(size, size));
-        textView = new TextView(context);
-        textView.setPadding(size / 2, 0, 0, 0);
-        addView(textView);
+        super(context, 60);
         onStateNormal();
-    }
-
-    private void show(boolean loading, String text) {
-        progressBar.setVisibility(loading ? View.VISIBLE : View.GONE);
-        textView.setText(text);
     }
 
     @Override
