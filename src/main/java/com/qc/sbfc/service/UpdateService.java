@@ -36,7 +36,7 @@ public class UpdateService extends Service {
             @Override
             public void run() {
                 final File apk = new File(Utils.getPath(), APK_NAME);
-                boolean ok = download(url, apk);
+                final boolean ok = download(url, apk);
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
