@@ -8,7 +8,7 @@ import java.util.List;
 
 /**
  * Part of the server stand-in. Student shows (秀): lists, the show home header, topics, and praise / collect / comment / delete.
- * Tables: shows, showTopics, showHomes (per-user school, department, background), showPraises,
+ * Tables: shows, showTopics, showHomes (per-user department, background; the school is the user's), showPraises,
  * showCollects, showComments.
  */
 public final class ShowsApi {
@@ -94,7 +94,8 @@ public final class ShowsApi {
         JsonObject o = Backend.ok();
         o.add("name", u.get("name"));
         o.add("avatar", u.get("avatar"));
-        for (String f : new String[] {"school", "department", "backgroundPic"}) o.addProperty(f, home == null ? "" : home.get(f).getAsString());
+        o.addProperty("school", MyV3Api.schoolName(u));
+        for (String f : new String[] {"department", "backgroundPic"}) o.addProperty(f, home == null ? "" : home.get(f).getAsString());
         return o;
     }
 

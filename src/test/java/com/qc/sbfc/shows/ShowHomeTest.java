@@ -27,7 +27,7 @@ public class ShowHomeTest extends ShowsTestBase {
         final TextView name = activity.findViewById(R.id.tv_name_myperxiuhome);
         waitFor(() -> shows(list) == 2 && name.length() > 0);
         assertEquals("张晓明", name.getText().toString());
-        assertEquals("华南理工大学", ((TextView) activity.findViewById(R.id.tv_school_myperxiuhome)).getText().toString());
+        assertEquals("中山大学", ((TextView) activity.findViewById(R.id.tv_school_myperxiuhome)).getText().toString());
         assertNotNull(row(list, "图书馆的早晨"));
         assertNotNull(row(list, "毕业晚会"));
         assertEquals(null, row(list, "社团招新啦"));
