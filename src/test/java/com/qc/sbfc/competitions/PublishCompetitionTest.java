@@ -2,15 +2,8 @@ package com.qc.sbfc.competitions;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.graphics.Bitmap;
 import android.os.Looper;
-import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
@@ -25,50 +18,19 @@ import com.qc.sbfc3.activity.PublishCompeActivity3;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.util.Arrays;
-import java.util.function.Consumer;
 
+import static com.qc.sbfc.publish.PublishShowTest.give;
+import static com.qc.sbfc.publish.PublishShowTest.pick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PublishCompetitionTest extends AppTest {
-
-    /** The phone's media store: one picture. */
-    public static class Gallery extends ContentProvider {
-        static String path;
-
-        @Override public boolean onCreate() { return true; }
-
-        @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-            cursor.addRow(new Object[]{path});
-            return cursor;
-        }
-
-        @Override public String getType(Uri uri) { return null; }
-
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-
-        @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-
-        @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-    }
-
-    /** Runs the screen the publisher just opened for a result, lets `fill` drive it, and hands its result back. */
-    static void pick(Activity publisher, Consumer<Activity> fill) throws Exception {
-        ShadowActivity.IntentForResult next = shadowOf(publisher).getNextStartedActivityForResult();
-        final Activity picker = Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class), next.intent).setup().get();
-        fill.accept(picker);
-        waitFor(picker::isFinishing);
-        shadowOf(publisher).receiveResult(next.intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
-    }
 
     /** A tap on a ButterKnife-bound view; its click guard lets the next tap through once the looper has run. */
     static void tap(Activity a, int id) {
@@ -122,12 +84,7 @@ public class PublishCompetitionTest extends AppTest {
             p.findViewById(R.id.tv_done).performClick();
         });
         tap(publish, R.id.iv_upload_picture_button);
-        File poster = new File(RuntimeEnvironment.getApplication().getCacheDir(), "poster.png");
-        try (FileOutputStream out = new FileOutputStream(poster)) {
-            Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        Gallery.path = poster.getPath();                                               // the phone's gallery holds the poster
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        give(new File(RuntimeEnvironment.getApplication().getCacheDir(), "poster.png"));   // the phone's gallery holds the poster
         pick(publish, p -> ((GridView) p.findViewById(R.id.gv_images)).performItemClick(null, 0, 0));
 
         assertNull(Backend.find("competitions", "compeName", "数学建模邀请赛"));

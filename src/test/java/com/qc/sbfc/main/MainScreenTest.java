@@ -15,12 +15,18 @@ import android.widget.TextView;
 
 import com.qc.sbfc.AppTest;
 import com.qc.sbfc.R;
+import com.qc.sbfc.activity.CollectionActivity;
 import com.qc.sbfc.activity.MainActivity;
 import com.qc.sbfc.activity.MesaevalActivity;
+import com.qc.sbfc.activity.MessageApplyProjectActivity;
+import com.qc.sbfc.activity.MyResumeActivity;
 import com.qc.sbfc.activity.ProjectDetailActivity;
+import com.qc.sbfc.activity.SettingActivity;
 import com.qc.sbfc.lib.MainApplication;
 import com.qc.sbfc.lib.Utils;
+import com.qc.sbfc2.activity.CombatResumeActivity;
 import com.qc.sbfc2.activity.PublishProjectActivity;
+import com.qc.sbfc2.activity.RequestEvaluateActivity;
 import com.qc.sbfc2.fragment.CompetitionlistFragment;
 import com.qc.sbfc2.fragment.New_FindStudentFragment;
 import com.qc.sbfc2.utils.SPUtil;
@@ -91,8 +97,17 @@ public class MainScreenTest extends AppTest {
         assertEquals("张晓明", ((TextView) home.findViewById(R.id.fragment_new_name)).getText().toString());
         home.findViewById(R.id.ib_main_findperson).performClick();
         home.findViewById(R.id.ib_main_my).performClick();
-        home.findViewById(R.id.fragment_new_my_message_Layout).performClick();
-        assertEquals(MesaevalActivity.class.getName(), next(home));
+        int[] rows = {R.id.fragment_new_my_center_Layout, R.id.fragment_new_my_data_Layout, R.id.fragment_new_my_signUP_Layout,
+                R.id.fragment_new_my_attention_Layout, R.id.fragment_new_my_message_Layout, R.id.fragment_new_my_feedback_Layout};
+        Class<?>[] screens = {CombatResumeActivity.class, MyResumeActivity.class, MessageApplyProjectActivity.class,
+                CollectionActivity.class, MesaevalActivity.class, RequestEvaluateActivity.class};
+        for (int i = 0; i < rows.length; i++) {                  // each row of the my page opens its screen
+            home.findViewById(rows[i]).performClick();
+            assertEquals(screens[i].getName(), next(home));
+        }
+        home.findViewById(R.id.fragment_new_my_setUP_Layout).performClick();
+        ShadowActivity.IntentForResult setting = shadowOf(home).getNextStartedActivityForResult();   // settings, which may log out
+        assertEquals(SettingActivity.class.getName() + " 532", setting.intent.getComponent().getClassName() + " " + setting.requestCode);
 
         // publish tab: back from the publish screen (result 1500) the user is switched back (CHANGUSER_URL)
         home.findViewById(R.id.ib_main_company).performClick();

@@ -75,7 +75,7 @@ public class PublishShowTest extends AppTest {
     }
 
     /** A file on the phone: the media store lists it, Robolectric's media reads a first frame from it (the shadow's getFrameAtTime() reads time 1). */
-    static File give(File file) throws Exception {
+    public static File give(File file) throws Exception {
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -87,7 +87,7 @@ public class PublishShowTest extends AppTest {
     }
 
     /** Runs the screen the publisher just opened for a result, lets `fill` drive it, and hands its result back. */
-    static void pick(Activity publisher, Consumer<Activity> fill) throws Exception {
+    public static void pick(Activity publisher, Consumer<Activity> fill) throws Exception {
         ShadowActivity.IntentForResult next = shadowOf(publisher).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(Class.forName(next.intent.getComponent().getClassName()).asSubclass(Activity.class), next.intent).setup().get();
         fill.accept(picker);
