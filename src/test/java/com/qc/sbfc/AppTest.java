@@ -1,7 +1,11 @@
 package com.qc.sbfc;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.qc.backend.Backend;
 import com.qc.sbfc.http.SdAutoLogin;
@@ -62,6 +66,21 @@ public abstract class AppTest {
         final Context context = RuntimeEnvironment.getApplication();
         CacheUtilsZL.NormalLogin(phone, password);
         waitFor(() -> CacheUtilsZL.getBoolean(context, "islogined"));
+    }
+
+    /** What the screen's TextView with this id shows. */
+    public static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The first view of the class under root, or null. */
+    public static <T extends View> T find(View root, Class<T> cls) {
+        if (cls.isInstance(root)) return cls.cast(root);
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            T v = find(((ViewGroup) root).getChildAt(i), cls);
+            if (v != null) return v;
+        }
+        return null;
     }
 
     /** Runs the main looper for a while, for requests whose answer changes nothing visible. */

@@ -32,8 +32,11 @@ public class RegisterAndPasswordTest extends AppTest {
         ((EditText) a.findViewById(id)).setText(s);
     }
 
-    /** Fills RegisterActivity's form (also ForgetPwdActivity's) with the code the backend sent, and submits. */
-    static void submitWithCode(RegisterActivity a, String phone, String password) throws Exception {
+    /** Opens the login screen's register or forgot-password form, fills it with the code the backend sent, and submits. */
+    static void submitWithCode(int button, Class<? extends RegisterActivity> form, String phone, String password) throws Exception {
+        LoginRegiesterActivity3 login = Robolectric.setupActivity(LoginRegiesterActivity3.class);
+        login.findViewById(button).performClick();
+        RegisterActivity a = Robolectric.buildActivity(form, shadowOf(login).getNextStartedActivity()).setup().get();
         text(a, R.id.edt_register_phone, phone);
         a.findViewById(R.id.btn_register_getcode).performClick();
         waitFor(() -> "验证码已发送".equals(ShadowToast.getTextOfLatestToast()));
@@ -45,15 +48,12 @@ public class RegisterAndPasswordTest extends AppTest {
 
     @Test
     public void registerWithSecurityCodeThenLogIn() throws Exception {
-        LoginRegiesterActivity3 login = Robolectric.setupActivity(LoginRegiesterActivity3.class);
-        login.findViewById(R.id.btn_loginRegister_register).performClick();
-        Intent open = shadowOf(login).getNextStartedActivity();
-        submitWithCode(Robolectric.buildActivity(RegisterActivity.class, open).setup().get(), "13900000009", "newpw1");
+        submitWithCode(R.id.btn_loginRegister_register, RegisterActivity.class, "13900000009", "newpw1");
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertEquals("newpw1", Backend.find("users", "userName", "13900000009").get("password").getAsString());
 
         // first login: base info not given yet, so the login screen hands on to RegisterSucceedActivity
-        login = AccountLoginTest.login("13900000009", "newpw1");
+        LoginRegiesterActivity3 login = AccountLoginTest.login("13900000009", "newpw1");
         waitFor(login::isFinishing);
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(RegisterSucceedActivity.class.getName(), next.getComponent().getClassName());
@@ -100,10 +100,7 @@ public class RegisterAndPasswordTest extends AppTest {
 
     @Test
     public void findForgottenPasswordWithSecurityCode() throws Exception {
-        LoginRegiesterActivity3 login = Robolectric.setupActivity(LoginRegiesterActivity3.class);
-        login.findViewById(R.id.btn_forgetPwd).performClick();
-        Intent open = shadowOf(login).getNextStartedActivity();
-        submitWithCode(Robolectric.buildActivity(ForgetPwdActivity.class, open).setup().get(), "13800000002", "found9");
+        submitWithCode(R.id.btn_forgetPwd, ForgetPwdActivity.class, "13800000002", "found9");
         assertEquals("found9", Backend.find("users", "userName", "13800000002").get("password").getAsString());
         loginV3("13800000002", "found9");
     }

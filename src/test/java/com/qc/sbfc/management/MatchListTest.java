@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import static com.qc.sbfc.management.ScoresTest.next;
-import static com.qc.sbfc.management.ScoresTest.text;
 import static org.junit.Assert.assertEquals;
 
 public class MatchListTest extends AppTest {

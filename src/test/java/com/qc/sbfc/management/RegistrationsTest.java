@@ -16,7 +16,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.qc.sbfc.account.SettingsTest.answerYes;
-import static com.qc.sbfc.management.ScoresTest.text;
 import static org.junit.Assert.assertEquals;
 
 public class RegistrationsTest extends AppTest {

@@ -2,8 +2,6 @@ package com.qc.sbfc.mypage2;
 
 import android.content.Intent;
 import android.support.v4.app.Fragment;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -44,16 +42,7 @@ public class CollectionsTest extends AppTest {
     }
 
     static ListView list(CollectionActivity a, Class<? extends Fragment> tab) {
-        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (tab.isInstance(f)) return find(f.getView());
-        return null;
-    }
-
-    static ListView find(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            ListView l = find(((ViewGroup) v).getChildAt(i));
-            if (l != null) return l;
-        }
+        for (Fragment f : a.getSupportFragmentManager().getFragments()) if (tab.isInstance(f)) return find(f.getView(), ListView.class);
         return null;
     }
 

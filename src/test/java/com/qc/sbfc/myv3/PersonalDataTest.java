@@ -3,38 +3,23 @@ package com.qc.sbfc.myv3;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.qc.backend.Backend;
 import com.qc.sbfc.AppTest;
 import com.qc.sbfc.R;
 import com.qc.sbfc3.activity.PersonalDataActivity3;
 
-import android.view.View;
-
-import butterknife.internal.DebouncingOnClickListener;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
+import static com.qc.sbfc.myv3.MyPageV3Test.click;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 public class PersonalDataTest extends AppTest {
-
-    /** A bound click; ButterKnife's debouncer is opened again first, as the next frame would (a test's looper ends with its runnable). */
-    static void click(View v) {
-        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
-        v.performClick();
-    }
-
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
 
     static void editRow(PersonalDataActivity3 a, int row, String value) {
         click(a.findViewById(row));

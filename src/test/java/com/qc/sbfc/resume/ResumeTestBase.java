@@ -2,10 +2,7 @@ package com.qc.sbfc.resume;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.qc.sbfc.AppTest;
 import com.qc.sbfc.activity.MyResumeActivity;
@@ -34,10 +31,6 @@ abstract class ResumeTestBase extends AppTest {
         return resume;
     }
 
-    static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The screen `from` started for a result, started with that intent. */
     Activity next(Activity from, Class<? extends Activity> expected) {
         Intent request = shadowOf(from).getNextStartedActivityForResult().intent;
@@ -62,17 +55,5 @@ abstract class ResumeTestBase extends AppTest {
             }
         }
         throw new AssertionError(name + " not offered");
-    }
-
-    /** The first view of the class under root. */
-    static <T extends View> T find(View root, Class<T> cls) {
-        if (cls.isInstance(root)) return cls.cast(root);
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                T v = find(((ViewGroup) root).getChildAt(i), cls);
-                if (v != null) return v;
-            }
-        }
-        return null;
     }
 }

@@ -1,7 +1,6 @@
 package com.qc.sbfc.resume;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -11,7 +10,6 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 import com.qc.backend.Backend;
 import com.qc.sbfc.R;
-import com.qc.sbfc.popup.EnquireYesOrNoPopup;
 import com.qc.sbfc.popup.PersonalShowPopup;
 import com.qc.sbfc.popup.UpLoadCredentialPopup;
 import com.qc.sbfc2.activity.ClippingPageMyActivity;
@@ -24,6 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import static com.qc.sbfc.account.SettingsTest.answerYes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -44,9 +43,7 @@ public class ResumeUploadsTest extends ResumeTestBase {
         resume.findViewById(R.id.btn_item_my_resume_upload).performClick();
         Activity card = next(resume, UpLoadCredentialPopup.class);
         card.findViewById(R.id.ib_uploadstucadr_photo).performClick();
-        Intent ask = shadowOf(card).getNextStartedActivityForResult().intent;
-        assertEquals(EnquireYesOrNoPopup.class.getName(), ask.getComponent().getClassName());
-        shadowOf(card).receiveResult(ask, Activity.RESULT_OK, new Intent().putExtra("info", "yes"));   // 相册
+        answerYes(card, "选择相册/照相机");                                  // 相册
         Intent gallery = shadowOf(card).getNextStartedActivityForResult().intent;
         shadowOf(card).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(picture(card, "card.png"))));
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));   // the popup has the picture's name (the backend row comes before)

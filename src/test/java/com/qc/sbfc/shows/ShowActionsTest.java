@@ -112,10 +112,14 @@ public class ShowActionsTest extends ShowsTestBase {
     }
 
     @Test
-    public void deleteMyShowAndItLeavesTheList() throws Exception {
+    public void myShowHomeListsMyShowsAndDeletingOneTakesItsRowAway() throws Exception {
         login(1, "13800000001", "123456");
-        final ListView list = Robolectric.buildActivity(MyShowHomeActivity.class).setup().get().findViewById(R.id.circleLv_perxiuhomepager);
-        waitFor(() -> shows(list) == 2);
+        MyShowHomeActivity home = Robolectric.buildActivity(MyShowHomeActivity.class).setup().get();
+        final ListView list = home.findViewById(R.id.circleLv_perxiuhomepager);
+        final TextView name = home.findViewById(R.id.tv_name_myperxiuhome);
+        waitFor(() -> shows(list) == 2 && name.length() > 0);            // my shows only, under my name and school
+        assertEquals("张晓明 中山大学", name.getText() + " " + ((TextView) home.findViewById(R.id.tv_school_myperxiuhome)).getText());
+        assertNull(row(list, "社团招新啦"));
         row(list, "毕业晚会").findViewById(R.id.iv_dele).performClick();
         waitFor(() -> Backend.find("shows", "id", 4) == null && shows(list) == 1);   // the row leaves the open list
         assertNull(row(list, "毕业晚会"));

@@ -7,7 +7,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.qc.backend.Backend;
 import com.qc.sbfc.R;
-import com.qc.sbfc2.activity.MyShowHomeActivity;
 import com.qc.sbfc2.activity.PersonXIuHomePagerActivity;
 
 import org.junit.Test;
@@ -18,20 +17,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 public class ShowHomeTest extends ShowsTestBase {
-
-    @Test
-    public void myShowHomeListsMyShows() throws Exception {
-        login(1, "13800000001", "123456");
-        MyShowHomeActivity activity = Robolectric.buildActivity(MyShowHomeActivity.class).setup().get();
-        final ListView list = activity.findViewById(R.id.circleLv_perxiuhomepager);
-        final TextView name = activity.findViewById(R.id.tv_name_myperxiuhome);
-        waitFor(() -> shows(list) == 2 && name.length() > 0);
-        assertEquals("张晓明", name.getText().toString());
-        assertEquals("中山大学", ((TextView) activity.findViewById(R.id.tv_school_myperxiuhome)).getText().toString());
-        assertNotNull(row(list, "图书馆的早晨"));
-        assertNotNull(row(list, "毕业晚会"));
-        assertEquals(null, row(list, "社团招新啦"));
-    }
 
     @Test
     public void anotherUsersShowHomeListsTheirShowsAndLoadsTheNextPage() throws Exception {

@@ -25,16 +25,6 @@ public class FindStudentsTest extends AppTest {
 
     static final int[] SPINNERS = {R.id.citySearch, R.id.majorSearch, R.id.generalAbilitySearch, R.id.professionAbilitySearch, R.id.schoolSearch};
 
-    static ListView find(View v) {
-        if (v instanceof ListView) return (ListView) v;
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++) {
-                ListView l = find(((android.view.ViewGroup) v).getChildAt(i));
-                if (l != null) return l;
-            }
-        return null;
-    }
-
     static String names(ListView lv) {
         // each filter change clears the list and appends its answer: answers of quick changes may both land
         java.util.Set<String> s = new java.util.LinkedHashSet<>();
@@ -48,7 +38,7 @@ public class FindStudentsTest extends AppTest {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, new New_FindStudentFragment()).commitNow();
         View root = host.findViewById(android.R.id.content);
-        ListView lv = find(root);
+        ListView lv = find(root, ListView.class);
         Spinner school = (Spinner) root.findViewById(R.id.schoolSearch);
         waitFor(() -> {
             for (int id : SPINNERS) {
@@ -79,7 +69,7 @@ public class FindStudentsTest extends AppTest {
     @Test
     public void searchFindsAStudentByNameAndShowsEmptyState() throws Exception {
         SearchStudentActivity screen = Robolectric.buildActivity(SearchStudentActivity.class).setup().get();
-        ListView lv = find(screen.getWindow().getDecorView());
+        ListView lv = find(screen.getWindow().getDecorView(), ListView.class);
         waitFor(() -> {
             for (int id : SPINNERS) if (((Spinner) screen.findViewById(id)).getAdapter() == null) return false;
             return true;
