@@ -425,10 +425,12 @@ public class LoginRegisterActivity extends BaseAppCompatActivity implements
 									application.setUserLoginInfo(userLoginInfo);
 									MobclickAgent.onProfileSignIn("example_id");
 									// 保存用户登录信息
-									saveUserInfo(username, userpassword, 1,
-											studentDetails.getUserId());
-									saveResumeInfo(username, studentDetails.getName(),
-											studentDetails.getAvatar());
+									if (username != null && userpassword != null) {
+										saveUserInfo(username, userpassword, 1,
+												studentDetails.getUserId());
+										saveResumeInfo(username, studentDetails.getName(),
+												studentDetails.getAvatar());
+									}
 									aliBindAccount(studentDetails.getUserId());
 									if (isEdit) {
 										gotoMainActivity(studentDetails);
