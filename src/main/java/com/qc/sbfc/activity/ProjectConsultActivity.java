@@ -74,7 +74,7 @@ public class ProjectConsultActivity extends BaseActivity implements View.OnClick
 
                         boolean isSuccess = obj.optBoolean("return");
                         if (isSuccess) {
-                            update(false);//重新获取
+                            update(true);//重新获取
                             edt_projectconsult.setText("");
                             Map<String, Object> map_pro = new HashMap<>();
                             map_pro.put("deliverSuccess","发送成功！");
@@ -163,7 +163,20 @@ public class ProjectConsultActivity extends BaseActivity implements View.OnClick
 
             @Override
             public void onFailureCallback(HttpException e, String msg) {
-
+                dataHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loadMore.isFirstLoading()) {
+                            loadMore.onFirstLoadComplete();
+                        } else if (loadMore.isLoading()) {
+                            loadMore.onLoadComplete();
+                        }
+                        if (srLayout.isRefreshing()) {
+                            srLayout.setRefreshing(false);
+                        }
+                        Toast.makeText(ProjectConsultActivity.this, "加载失败，请重试", Toast.LENGTH_SHORT).show();
+                    }
+                });
             }
         });
     }
