@@ -60,7 +60,7 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
     private static final int JOINEMPLOY_WHAT = 1;
     private static final int SHRINK_UP_STATE = 1;
     private static final int SPREAD_STATE = 2;
-    private static int mState = SHRINK_UP_STATE;
+    private int mState = SHRINK_UP_STATE;
     private String responseInfo;
     private Handler handler;
     private final static int CollectCompanyWhat = 1;
@@ -613,6 +613,12 @@ public class ProjectDetailActivity extends BaseActivity implements View.OnClickL
 
             }
         });
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        isLogin = sp.getBoolean("IsLogin", false);
     }
 
     @Override
