@@ -154,6 +154,15 @@ public class SearchCompanyDetailActivity extends BaseAppCompatActivity implement
 
       @Override
       public void onFailureCallback(HttpException error, String msg) {
+        if (!isPullRefresh) {
+          pageNum--;
+        }
+        if (loadMore.isFirstLoading()) {
+          loadMore.onFirstLoadComplete();
+        } else if (loadMore.isLoading()) {
+          loadMore.onLoadComplete();
+        }
+        Toast.makeText(SearchCompanyDetailActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
       }
     });
   }
@@ -195,6 +204,7 @@ public class SearchCompanyDetailActivity extends BaseAppCompatActivity implement
     lv_search_result.setOnItemClickListener(new OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+        isLogin = sharedPreferences.getBoolean("IsLogin", false);
         if (isLogin) {
           Long companyId = resultAdapter.getItem(position).getCompanyId();
           Map<String, Object> map = new HashMap<>();
