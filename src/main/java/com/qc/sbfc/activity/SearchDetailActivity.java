@@ -71,6 +71,7 @@ public class SearchDetailActivity extends BaseAppCompatActivity implements
 	private int pageSize = 10;
 	private String searchStr;
 	private boolean isLogin;
+	private int emptyReplies;
 	private MainApplication application;
 	private SharedPreferences sharedPreferences;
 
@@ -114,8 +115,8 @@ public class SearchDetailActivity extends BaseAppCompatActivity implements
 						if (null != resultData) {
 							if (null != analysisProjectListData.datas
 									&& analysisProjectListData.datas.size() > 0) {
-								resultData.addAll(analysisProjectListData.datas);
-							} else {
+								resultAdapter.addDatas(analysisProjectListData.datas);
+							} else if (++emptyReplies >= 2) {
 								loadMore.noMoreDatas();
 							}
 							resultAdapter.notifyDataSetChanged();
@@ -159,7 +160,7 @@ public class SearchDetailActivity extends BaseAppCompatActivity implements
 
 					@Override
 					public void onFailureCallback(HttpException e, String msg) {
-
+						onSearchFailed();
 					}
 
 					@Override
@@ -197,7 +198,7 @@ public class SearchDetailActivity extends BaseAppCompatActivity implements
 
 					@Override
 					public void onFailureCallback(HttpException e, String msg) {
-
+						onSearchFailed();
 					}
 
 					@Override
@@ -206,6 +207,15 @@ public class SearchDetailActivity extends BaseAppCompatActivity implements
 
 					}
 				});
+	}
+
+	private void onSearchFailed() {
+		Toast.makeText(this, "网络异常，请稍后重试", Toast.LENGTH_SHORT).show();
+		if (loadMore.isFirstLoading()) {
+			loadMore.onFirstLoadComplete();
+		} else if (loadMore.isLoading()) {
+			loadMore.onLoadComplete();
+		}
 	}
 
 	private void initView() {
@@ -253,7 +263,7 @@ public class SearchDetailActivity extends BaseAppCompatActivity implements
 			public void onItemClick(AdapterView<?> adapterView, View view,
 					int position, long id) {
 				if (resultAdapter.getCount() > 0) {
-					if (isLogin) {
+					if (sharedPreferences.getBoolean("IsLogin", false)) {
 						Long projectId = resultAdapter.getItem(position)
 								.getProjectId();
 
@@ -495,6 +505,7 @@ public class SearchDetailActivity extends BaseAppCompatActivity implements
 			Toast.makeText(this, "关键字不能为空", Toast.LENGTH_LONG).show();
 		} else {
 			Log.e("pageNum", pageNum + "searchStr" + searchStr);
+			emptyReplies = 0;
 
 			getDbData(searchStr, pageNum, isPullRefresh);
 			getPraData(searchStr, pageNum, isPullRefresh);
