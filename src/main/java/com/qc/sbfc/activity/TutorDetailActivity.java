@@ -40,7 +40,8 @@ public class TutorDetailActivity extends BaseActivity implements
 	private static final int SHOW_CONTENT_NONE_STATE = 0;
 	private static final int SHRINK_UP_STATE = 1;
 	private static final int SPREAD_STATE = 4;
-	private static int mState = SHRINK_UP_STATE; // 0是隐藏状态，1是收缩状态，4是展开状态
+	private int mState = SHRINK_UP_STATE; // 0是隐藏状态，1是收缩状态，4是展开状态
+	private int mShareState = SHRINK_UP_STATE;
 
 	private CircleImageView iv_tutorDetail_avatar;
 	private Button btn_tutorDetail_collecting, btn_tutorDetail_personIntro,
@@ -181,18 +182,18 @@ public class TutorDetailActivity extends BaseActivity implements
 			}
 			break;
 		case R.id.btn_tutorDetail_personShare:
-			if (mState == SPREAD_STATE) {
+			if (mShareState == SPREAD_STATE) {
 				btn_tutorDetail_personShare.setText("查看更多");
 				tv_tutorDetail_personShare
 						.setMaxLines(VIDEO_CONTENT_DESC_MAX_LINE);
 				tv_tutorDetail_personShare.requestLayout();
-				mState = SHRINK_UP_STATE;
+				mShareState = SHRINK_UP_STATE;
 
-			} else if (mState == SHRINK_UP_STATE) {
+			} else if (mShareState == SHRINK_UP_STATE) {
 				btn_tutorDetail_personShare.setText("收起");
 				tv_tutorDetail_personShare.setMaxLines(Integer.MAX_VALUE);
 				tv_tutorDetail_personShare.requestLayout();
-				mState = SPREAD_STATE;
+				mShareState = SPREAD_STATE;
 			}
 			break;
 		}
