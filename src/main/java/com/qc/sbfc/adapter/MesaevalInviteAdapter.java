@@ -103,6 +103,8 @@ public class MesaevalInviteAdapter extends BaseAdapter {
 		viewHolder.looknum.setText(data.getClickCount() + "");
 		viewHolder.info.setText(data.getIntroduction());
 
+		viewHolder.modeType.setVisibility(View.VISIBLE);
+		viewHolder.mode.setVisibility(View.VISIBLE);
 		if(data.getProjectType().equals("赛事")){
 			viewHolder.modeType.setVisibility(View.GONE);
 			viewHolder.mode.setVisibility(View.GONE);
