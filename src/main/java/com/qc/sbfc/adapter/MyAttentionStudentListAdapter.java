@@ -62,8 +62,8 @@ public class MyAttentionStudentListAdapter extends BaseAdapter{
 		}
 
 		if (data.abilitys != null && data.abilitys.length>0) {
-			for (int i = 0 ; i< viewHolder.abilityTagText.length && i < data.abilitys.length ; i++){
-				String ability= data.abilitys[i];
+			for (int i = 0 ; i< viewHolder.abilityTagText.length ; i++){
+				String ability= i < data.abilitys.length ? data.abilitys[i] : null;
 				if (ability != null && !ability.equals("")) {
 					viewHolder.abilityTagText[i].setText(ability);
 					viewHolder.abilityTagText[i].setVisibility(View.VISIBLE);
