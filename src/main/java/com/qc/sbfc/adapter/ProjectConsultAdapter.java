@@ -69,6 +69,10 @@ public class ProjectConsultAdapter extends BaseAdapter {
         ProjectConsultEntity data = list_projectConsultData.get(position);
         if (!TextUtils.isEmpty(data.getAvatar()))
             ImageLoader.getInstance().displayImage(data.getAvatar(), vh.item_projectconsult_iv_headportrait);
+        else {
+            ImageLoader.getInstance().cancelDisplayTask(vh.item_projectconsult_iv_headportrait);
+            vh.item_projectconsult_iv_headportrait.setImageDrawable(null);
+        }
         vh.item_projectconsult_tv_stuName.setText(data.getSenderName());
         vh.item_projectconsult_tv_time.setText(data.getCreateTime());
         vh.item_projectconsult_tv_stuConsult.setText(data.getContent());// 学生咨询
