@@ -124,6 +124,7 @@ public class ProjectListAdapter extends BaseAdapter {
                 buttonListner.setOnButtonClick(v, position, data);
             }
         });
+        viewHolder.item_btn_apply.setClickable(isJoin || status < 4 || status > 7);
 
         return convertView;
     }
