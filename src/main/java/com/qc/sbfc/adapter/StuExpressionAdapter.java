@@ -95,6 +95,9 @@ public class StuExpressionAdapter extends RecyclerView.Adapter<StuExpressionAdap
 
         if (!TextUtils.isEmpty(entity.getAvatar())) {
             ImageLoader.getInstance().displayImage(entity.getAvatar(), thisViewHolder.iv_stu_expression_avatar);
+        } else {
+            ImageLoader.getInstance().cancelDisplayTask(thisViewHolder.iv_stu_expression_avatar);
+            thisViewHolder.iv_stu_expression_avatar.setImageDrawable(null);
         }
         thisViewHolder.tv_stu_expression_name.setText(entity.getSenderName());
         thisViewHolder.tv_stu_expression_time.setText(entity.getCreateTime());
