@@ -104,8 +104,11 @@ public class StudentDetailListAdapter extends BaseAdapter {
         }
 
         if (data.getString() != null && data.getString().length() > 0) {
-            for (int j = 0; j < viewHolder.abilityTagText.length &&
-                    j < data.getString().length(); j++) {
+            for (int j = 0; j < viewHolder.abilityTagText.length; j++) {
+                if (j >= data.getString().length()) {
+                    viewHolder.abilityTagText[j].setVisibility(View.GONE);
+                    continue;
+                }
                 try {
                     String tag = (String) data.getString().get(j);
                     viewHolder.abilityTagText[j].setText(tag);
