@@ -174,7 +174,15 @@ public class TopicListAdapter extends BaseAdapter {
         Uri content_url = Uri.parse(advertUrl);
         intent.setData(content_url);
         intent.setClassName("com.android.browser", "com.android.browser.BrowserActivity");
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (android.content.ActivityNotFoundException e) {
+            intent.setComponent(null);
+            try {
+                context.startActivity(intent);
+            } catch (android.content.ActivityNotFoundException ignored) {
+            }
+        }
     }
 
 
