@@ -89,7 +89,7 @@ public class StudentDetailsEntity {
     }
 
     public void setString(List<String> abilitys) {
-        this.abilitys = (JSONArray) abilitys;
+        this.abilitys = abilitys == null ? null : new JSONArray(abilitys);
     }
 
     public JSONArray getString() {
