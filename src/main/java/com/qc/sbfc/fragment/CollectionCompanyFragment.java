@@ -161,6 +161,7 @@ public class CollectionCompanyFragment extends Fragment implements AdapterView.O
 	// 重新绘制页面数据。
 	private void toUpdate() {
 		companyAdapter.getListDatas().clear();
+		companyAdapter.notifyDataSetChanged();
 		for (int i = 1; i <= pageNum; i++) {
 			new Thread(new LoadData(i)).start();
 		}
@@ -201,7 +202,7 @@ public class CollectionCompanyFragment extends Fragment implements AdapterView.O
 			}
 			@Override
 			public void onFailureCallback(HttpException e, String msg) {
-				
+				mHandler.sendEmptyMessage(ERROR_WHAT);
 			}
 		});
 	}
