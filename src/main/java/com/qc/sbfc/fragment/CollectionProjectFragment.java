@@ -109,6 +109,9 @@ public class CollectionProjectFragment extends ScrollAbleFragment implements Scr
                         break;
                     case ERROR_WHAT:
                         loadMore.onNoSignal();
+                        if(srLayout != null && srLayout.isShown()){
+                            srLayout.setRefreshing(false);
+                        }
                         break;
 
                 }
@@ -217,7 +220,7 @@ public class CollectionProjectFragment extends ScrollAbleFragment implements Scr
 
             @Override
             public void onFailureCallback(HttpException e, String msg) {
-
+                firsthandler.sendEmptyMessage(ERROR_WHAT);
             }
 
             @Override
