@@ -204,9 +204,14 @@ public class CollectionStudentFragment extends Fragment implements AdapterView.O
 	// 重新加载已加载过的所有页
 	private void toUpdate() {
 		myAttentionStudentListAdapter.getListDatas().clear();
-		for (int i = 1; i <= pageNum; i++) {
-			new Thread(new LoadData(i)).start();
-		}
+		myAttentionStudentListAdapter.notifyDataSetChanged();
+		final int loadedSize = pageNum * 10;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				initData(Constant.SEARCHSTUDENT2_2_1_URL, 1, loadedSize, collectorId);
+			}
+		}).start();
 	}
 
 	/**
@@ -247,7 +252,7 @@ public class CollectionStudentFragment extends Fragment implements AdapterView.O
 					
 					@Override
 					public void onFailureCallback(HttpException e, String msg) {
-						
+						mHandler.sendEmptyMessage(ERROR_WHAT);
 					}
 				});
 	}
