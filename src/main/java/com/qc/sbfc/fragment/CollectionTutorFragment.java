@@ -185,9 +185,14 @@ public class CollectionTutorFragment extends Fragment implements
 	// 重新加载已加载过的所有页
 	private void toUpdate() {
 		tutorAdapter.getListDatas().clear();
-		for (int i = 1; i <= pageNum; i++) {
-			new Thread(new LoadData(i)).start();
-		}
+		tutorAdapter.notifyDataSetChanged();
+		final int pageSize = pageNum * 10;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				initData(Constant.GETCOLLECTEDTEACHERS_URL, 1, pageSize);
+			}
+		}).start();
 
 	}
 
@@ -228,7 +233,7 @@ public class CollectionTutorFragment extends Fragment implements
 
 					@Override
 					public void onFailureCallback(HttpException e, String msg) {
-
+						mHandler.sendEmptyMessage(ERROR_WHAT);
 					}
 				});
 
