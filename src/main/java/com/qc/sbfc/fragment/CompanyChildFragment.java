@@ -219,6 +219,7 @@ public class CompanyChildFragment extends Fragment {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				isLogin = sp.getBoolean("IsLogin", false);
 				if(isLogin){
 					if (companyAdapter.getCount() != 0) {
 						Long companyId = companyAdapter.getItem(position - 1)
@@ -385,7 +386,7 @@ public class CompanyChildFragment extends Fragment {
 
 			@Override
 			public void onFailureCallback(HttpException error, String msg) {
-
+				firsthandler.sendEmptyMessage(ERROR_WHAT);
 			}
 		});
 	}
