@@ -334,6 +334,7 @@ public class CompanyMainFragment extends Fragment implements View.OnClickListene
 		@Override
 		public void onItemClick(View view, int postion) {
 			
+			isLogin = sp.getBoolean("IsLogin", false);
 			if (isLogin) {
 				
 				Long companyId = companyAdapter.getItem(postion).getCompanyId();
