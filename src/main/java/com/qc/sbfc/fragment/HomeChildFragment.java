@@ -249,6 +249,7 @@ public class HomeChildFragment extends Fragment {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+				isLogin = sp.getBoolean("IsLogin", false);
 				if (isLogin) {
 					Long projectId = projectListAdapter.getItem(position - 1).getProjectId();
 					Map<String, Object> map = new HashMap<String, Object>();
@@ -265,6 +266,7 @@ public class HomeChildFragment extends Fragment {
 		projectListAdapter.setButtonListener(new ProjectListAdapter.ButtonListener() {
 			@Override
 			public void setOnButtonClick(View v, int position, ProjectDetailsEntity projectDetailsEntity) {
+				isLogin = sp.getBoolean("IsLogin", false);
 				if (isLogin) {
 					Long projectId = projectDetailsEntity.getProjectId();
 					Map<String, Object> map = new HashMap<String, Object>();
@@ -419,7 +421,7 @@ public class HomeChildFragment extends Fragment {
 
 			@Override
 			public void onFailureCallback(HttpException e, String msg) {
-
+				firsthandler.sendEmptyMessage(ERROR_WHAT);
 			}
 
 			@Override
