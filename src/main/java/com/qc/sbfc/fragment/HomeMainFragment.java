@@ -306,10 +306,14 @@ public class HomeMainFragment extends Fragment {
 			@Override
 			public void onFailureCallback(HttpException e, String msg) {
 
-				if (NetWorkUtils.isNetWorkAvailable(getActivity())) {
-					Toast.makeText(getActivity(), "服务器打盹儿了，请稍候重试", Toast.LENGTH_SHORT).show();
+				Activity activity = getActivity();
+				if (activity == null) {
+					return;
+				}
+				if (NetWorkUtils.isNetWorkAvailable(activity)) {
+					Toast.makeText(activity, "服务器打盹儿了，请稍候重试", Toast.LENGTH_SHORT).show();
 				} else {
-					Toast.makeText(getActivity(), "好像没网哦，请检查网络", Toast.LENGTH_SHORT).show();
+					Toast.makeText(activity, "好像没网哦，请检查网络", Toast.LENGTH_SHORT).show();
 				}
 			}
 
