@@ -894,7 +894,7 @@ public class MyResumeEditFragment extends Fragment {
             alias = edt_item_my_resume_alias.getText().toString().trim();
             psAmbition = tv_my_wanttogo_content.getText().toString().trim();
 
-            grade = tv_grade.getText().toString().trim();
+            grade = grade == null ? "" : grade.trim();
 
             if (selectProfessionTrendLabel != null) {
                 if (selectProfessionTrendLabel.size() == 3) {
