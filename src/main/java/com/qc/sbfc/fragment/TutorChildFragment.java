@@ -212,6 +212,7 @@ public class TutorChildFragment extends Fragment {
 		listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+				isLogin = sp.getBoolean("IsLogin", false);
 				if (isLogin) {
 					// position 0 is the list header
 					Long teacherId = tutorAdapter.getItem(position - 1).getTeacherId();
@@ -303,7 +304,8 @@ public class TutorChildFragment extends Fragment {
 					@Override
 					public void onFailureCallback(HttpException exception,
 												  String errorMsg) {
-
+						msg.what = ERROR_WHAT;
+						firsthandler.sendMessage(msg);
 					}
 
 					@Override
