@@ -45,7 +45,7 @@ public class AnalysisCompanyMienData extends SdLoginTest{
 				for (int i = 0; i < jsonArray.length(); i++) {
 					JSONObject obj = jsonArray.getJSONObject(i);
 					String createTime = obj.optString("createTime");//创建时间
-					int clickCount = Integer.parseInt(obj.optString("clickCount"));//人气
+					int clickCount = obj.optInt("clickCount");//人气
 					int status = obj.optInt("status");//状态
 					String address_pro = obj.optString("address");//地址
 					String companyLogo = obj.optString("companyLogo");//公司logo
