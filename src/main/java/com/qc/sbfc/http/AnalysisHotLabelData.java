@@ -34,7 +34,7 @@ public class AnalysisHotLabelData extends SdLoginTest{
 						String superSkillName = obj.optString("superSkillName");//主标签名称
 						JSONArray arr = obj.optJSONArray("subSkillList");//子标签集合
 						List<AbilityLabelEntity.SubSkillEntity> list1 = new ArrayList<AbilityLabelEntity.SubSkillEntity>();
-						for (int j = 0; j < arr.length(); j++) {
+						for (int j = 0; arr != null && j < arr.length(); j++) {
 							JSONObject cJsonObj = arr.optJSONObject(j);
 							String subSkillName = cJsonObj.optString("subSkillName");//子标签名字	
 							long subSkillId = cJsonObj.optLong("subSkillId");//子标签id 
