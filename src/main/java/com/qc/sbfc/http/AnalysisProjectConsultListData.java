@@ -34,7 +34,7 @@ public class AnalysisProjectConsultListData extends SdLoginTest {
 				List<ProjectConsultEntity> list = new ArrayList<ProjectConsultEntity>();
 				if (isSuccess) {
 					JSONArray arr = jsonObject.optJSONArray("msgList");
-					for (int i = 0; i < arr.length(); i++) {
+					for (int i = 0; arr != null && i < arr.length(); i++) {
 						JSONObject object = arr.optJSONObject(i);
 						String content = object.optString("content");
 						String createTime = object.optString("createTime");
