@@ -26,7 +26,7 @@ public class AnalysisTopicListData extends SdLoginTest {
 				isSuccess = object.optBoolean("return");
 				JSONArray jsonArr = object.optJSONArray("topicList");
 				List<TopicDataEntity> list = new ArrayList<TopicDataEntity>();
-				for(int i = 0; i < jsonArr.length(); i++){
+				for(int i = 0; jsonArr != null && i < jsonArr.length(); i++){
 					JSONObject obj = jsonArr.optJSONObject(i);
 					String topicIdStr = obj.optString("topicId");
 					Long topicId = Long.parseLong(topicIdStr);
