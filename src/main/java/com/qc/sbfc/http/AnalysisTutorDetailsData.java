@@ -38,7 +38,7 @@ public class AnalysisTutorDetailsData extends SdLoginTest {
 
 				JSONArray jsonArr = object.optJSONArray("publicationList");
 				List<TutorDetailsEntity.Publication> list_pub = new ArrayList<TutorDetailsEntity.Publication>();
-				for (int i = 0; i < jsonArr.length(); i++) {
+				for (int i = 0; jsonArr != null && i < jsonArr.length(); i++) {
 					JSONObject obj = jsonArr.getJSONObject(i);
 					String name = obj.optString("name");
 					String term = obj.optString("term");
@@ -49,11 +49,10 @@ public class AnalysisTutorDetailsData extends SdLoginTest {
 
 				JSONArray arr = object.optJSONArray("projectList");
 				List<ProjectDetailsEntity> list_pro = new ArrayList<ProjectDetailsEntity>();
-				for (int i = 0; i < arr.length(); i++) {
+				for (int i = 0; arr != null && i < arr.length(); i++) {
 					JSONObject obj = arr.getJSONObject(i);
 					String address = obj.optString("address");
-					int clickCount = Integer.parseInt(obj
-							.optString("clickCount"));
+					int clickCount = obj.optInt("clickCount");
 					String createTime = obj.optString("createTime");
 					String typeLogo = obj.optString("typeLogo");
 					String projectName = obj.optString("projectName");
