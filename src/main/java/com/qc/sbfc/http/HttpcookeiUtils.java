@@ -48,8 +48,8 @@ public class HttpcookeiUtils {
 					public void onFailure(HttpException e, String s) {
 						callBack.onFailureCallback(e, s);
 						Log.i("main", "解析错误");
-						Log.i("data", s.toString());
-						Log.i("data", s);
+						Log.i("data", String.valueOf(s));
+						Log.i("data", String.valueOf(s));
 					}
 
 					@Override
