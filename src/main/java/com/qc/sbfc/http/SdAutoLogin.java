@@ -80,8 +80,8 @@ public class SdAutoLogin {
 		public void run() {
 			final HttpUtils utils = new HttpUtils();
 			RequestParams params = new RequestParams();
-			params.addQueryStringParameter("UserName", userName);
-			params.addQueryStringParameter("Password", password);
+			params.addBodyParameter("UserName", userName);
+			params.addBodyParameter("Password", password);
 			utils.send(HttpRequest.HttpMethod.POST, Constant.LOGIN_URL_NEW,
 					params, new RequestCallBack<String>() {
 
