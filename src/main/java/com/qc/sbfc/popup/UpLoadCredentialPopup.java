@@ -127,7 +127,7 @@ public class UpLoadCredentialPopup extends Activity {
                     String path = GetPhotoTools.getUriPath(this, uri);
                     Bitmap photo = ImageUtils.getSmallBitmap(path);
                     if (photo != null) {
-                        mPath = path;
+                        mPath = Utils.getPath() + System.currentTimeMillis() + ".jpg";
                         setImageButtonHeight(photo);
                         ImageTools.saveBitmapFile(photo, mPath);
                         ib_photo.setImageBitmap(photo);
@@ -193,8 +193,10 @@ public class UpLoadCredentialPopup extends Activity {
                             intent.putExtra("UPLOAD_STU_CARD_NAME", stuName);
                             intent.putExtra("UPLOAD_STU_CARD_URL", entity.getPicUrl());
                             setResult(RESULT_OK, intent);
+                            finish();
+                        } else {
+                            Toast.makeText(UpLoadCredentialPopup.this, "提交失败，请重试", Toast.LENGTH_SHORT).show();
                         }
-                        finish();
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
