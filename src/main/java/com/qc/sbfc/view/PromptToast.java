@@ -31,6 +31,13 @@ public class PromptToast {
 
     private View.OnClickListener onClickListener;
 
+    private ViewTreeObserver.OnGlobalLayoutListener mLayoutListener = new ViewTreeObserver.OnGlobalLayoutListener() {
+        @Override
+        public void onGlobalLayout() {
+            checkZPosition();
+        }
+    };
+
 
     public PromptToast(Context context) {
         this.context = context;
@@ -56,12 +63,7 @@ public class PromptToast {
         mParentView.addView(promptToastView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         promptToastView.setVisibility(View.GONE);
 
-        mParentView.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
-            @Override
-            public void onGlobalLayout() {
-                checkZPosition();
-            }
-        });
+        mParentView.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
     }
 
     public PromptToast setTranslationY(float dpValue) {
@@ -99,6 +101,10 @@ public class PromptToast {
     }
 
     public PromptToast show() {
+        if (promptToastView.getParent() == null) {
+            mParentView.addView(promptToastView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+            mParentView.getViewTreeObserver().addOnGlobalLayoutListener(mLayoutListener);
+        }
         if (!mShowCalled) {
             mShowCalled = true;
         }
@@ -109,6 +115,8 @@ public class PromptToast {
         if (mShowCalled) {
             mShowCalled = false;
         }
+        mParentView.getViewTreeObserver().removeGlobalOnLayoutListener(mLayoutListener);
+        mParentView.removeView(promptToastView);
     }
 
     private Handler durationHandler = new Handler(new Handler.Callback() {
