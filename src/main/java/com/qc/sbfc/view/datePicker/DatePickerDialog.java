@@ -41,6 +41,12 @@ public class DatePickerDialog extends DialogFragment implements DatePickerContro
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        if (savedInstanceState != null && savedInstanceState.containsKey("selected_year")) {
+            selectedDay = new SimpleMonthAdapter.CalendarDay(savedInstanceState.getInt("selected_year"),
+                    savedInstanceState.getInt("selected_month"), savedInstanceState.getInt("selected_day"));
+            minYear = savedInstanceState.getInt("min_year", minYear);
+            maxYear = savedInstanceState.getInt("max_year", maxYear);
+        }
         datePicker = new DatePicker(getActivity());
         datePicker.setMinDate(new SimpleMonthAdapter.CalendarDay(minYear, Calendar.JANUARY, 1).toCalendar().getTimeInMillis());
         datePicker.setMaxDate(new SimpleMonthAdapter.CalendarDay(maxYear, Calendar.DECEMBER, 31).toCalendar().getTimeInMillis());
@@ -64,6 +70,18 @@ public class DatePickerDialog extends DialogFragment implements DatePickerContro
                 })
                 .setNegativeButton("取消", null)
                 .create();
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        if (selectedDay != null) {
+            outState.putInt("selected_year", selectedDay.year);
+            outState.putInt("selected_month", selectedDay.month);
+            outState.putInt("selected_day", selectedDay.day);
+        }
+        outState.putInt("min_year", minYear);
+        outState.putInt("max_year", maxYear);
     }
 
     @Override
