@@ -48,6 +48,11 @@ public class ClippingPageActivity extends Activity {
                 int w = bitmap.getWidth();
                 int h = Math.min(bitmap.getHeight(), w / 2);
                 Bitmap clip = Bitmap.createBitmap(bitmap, 0, (bitmap.getHeight() - h) / 2, w, h);
+                int maxW = getResources().getDisplayMetrics().widthPixels;
+                if (clip.getWidth() > maxW) {
+                    clip = Bitmap.createScaledBitmap(clip, maxW,
+                            Math.max(1, clip.getHeight() * maxW / clip.getWidth()), true);
+                }
                 ByteArrayOutputStream out = new ByteArrayOutputStream();
                 clip.compress(Bitmap.CompressFormat.JPEG, 90, out);
                 setResult(RESULT_OK, new Intent().putExtra("result", out.toByteArray()));
