@@ -119,6 +119,7 @@ public class CombatResumeActivity extends BaseActivity
     private long studentId;
     private boolean isCollected = false;
     private int flag = -1;
+    private boolean destroyed = false;
 
 
     @Override
@@ -139,6 +140,10 @@ public class CombatResumeActivity extends BaseActivity
             @Override
             public void handleMessage(Message msg) {
                 super.handleMessage(msg);
+                if (destroyed)
+                {
+                    return;
+                }
 
                 String str = (String) msg.obj;
                 switch (msg.what)
@@ -219,6 +224,21 @@ public class CombatResumeActivity extends BaseActivity
         getData();
 
 
+    }
+
+    @Override
+    protected void onResume()
+    {
+        super.onResume();
+        isLogin = sp.getBoolean("IsLogin",false);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        destroyed = true;
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void showDataToExperienceProjectCommentListView(ExperienceProjectsBean entity_ex)
