@@ -50,6 +50,7 @@ public class ImageSelectorActivity extends Activity {
     private int maxSelectNum;
     private int mode;
     private boolean uploading;
+    private int batch;
     private ImageAdapter adapter;
 
     public static void start(Activity activity, int maxSelectNum, int mode, boolean showCamera, boolean enablePreview, boolean enableCrop) {
@@ -133,21 +134,26 @@ public class ImageSelectorActivity extends Activity {
         }
         uploading = true;
         uploaded.clear();
-        for (String path : selected) {
+        final int current = ++batch;
+        final ArrayList<String> paths = new ArrayList<>(selected);
+        for (String path : paths) {
             RequestParams params = new RequestParams(Constant.UPLOADPICTURE_URL);
             params.setMultipart(true);
             params.addBodyParameter("picture", new File(path), "multipart/form-data");
             x.http().post(params, new Callback.CommonCallback<String>() {
                 @Override
                 public void onSuccess(String result) {
+                    if (current != batch) {
+                        return;
+                    }
                     AnalysisUploadImageData data = new AnalysisUploadImageData(result);
                     if (data.isSuccess && !Utils.isStrEmpty(data.upLoadImageDetailEntity.getPicName())) {
                         uploaded.add(data.upLoadImageDetailEntity.getPicName());
-                        if (uploaded.size() == selected.size()) {
+                        if (uploaded.size() == paths.size()) {
                             Intent intent = new Intent();
                             intent.putExtra(REQUEST_OUTPUT, uploaded);
                             setResult(RESULT_OK, intent);
-                            EventBus.getDefault().post(new MyImagesPathEvent(new ArrayList<>(selected)));
+                            EventBus.getDefault().post(new MyImagesPathEvent(new ArrayList<>(paths)));
                             EventBus.getDefault().post(new MyHttpImagePathEvent(new ArrayList<>(uploaded)));
                             EventBus.getDefault().post(new MyHttpImagesThumPathEvent(new ArrayList<>(uploaded)));
                             finish();
@@ -159,7 +165,7 @@ public class ImageSelectorActivity extends Activity {
 
                 @Override
                 public void onError(Throwable ex, boolean isOnCallback) {
-                    if (uploading) {
+                    if (uploading && current == batch) {
                         uploading = false;
                         Toast.makeText(ImageSelectorActivity.this, "图片上传失败，请重试", Toast.LENGTH_SHORT).show();
                     }
