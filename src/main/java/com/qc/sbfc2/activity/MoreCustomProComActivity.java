@@ -155,7 +155,19 @@ public class MoreCustomProComActivity extends BaseActivity{
 
             @Override
             public void onFailureCallback(HttpException e, String msg) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        //取消加载中状态
+                        if (loadMore.isFirstLoading()) {
+                            loadMore.onFirstLoadComplete();
+                        }
+                        else if (loadMore.isLoading()) {
+                            pageNum --;
+                            loadMore.onLoadComplete();
+                        }
+                    }
+                });
             }
         });
     }
