@@ -202,7 +202,19 @@ public class MoreExperienceProjectsComActivity extends BaseActivity {
 
             @Override
             public void onFailureCallback(HttpException e, String msg) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        Toast.makeText(MoreExperienceProjectsComActivity.this, "加载失败，请稍后重试", Toast.LENGTH_SHORT).show();
+                        //取消加载中状态
+                        if (loadMore.isFirstLoading()) {
+                            loadMore.onFirstLoadComplete();
+                        } else if (loadMore.isLoading()) {
+                            pageNum--;
+                            loadMore.onLoadComplete();
+                        }
+                    }
+                });
             }
         });
     }
