@@ -155,7 +155,19 @@ public class MorePlatProComActivity extends BaseActivity{
 
             @Override
             public void onFailureCallback(HttpException e, String msg) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        //取消加载中状态，加载更多失败时还原页码
+                        if (loadMore.isFirstLoading()) {
+                            loadMore.onFirstLoadComplete();
+                        }
+                        else if (loadMore.isLoading()) {
+                            pageNum --;
+                            loadMore.onLoadComplete();
+                        }
+                    }
+                });
             }
         });
     }
