@@ -193,6 +193,12 @@ public class PracticeProjectDetailActivity extends BaseActivity implements View.
 		}).start();
 
 	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		isLogin = sp.getBoolean("IsLogin", false);
+	}
+
 	public static void showToast(Context context,String strToast){
 		Toast toast = Toast.makeText(context, strToast, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0);
