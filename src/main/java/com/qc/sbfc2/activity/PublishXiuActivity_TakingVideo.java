@@ -131,6 +131,8 @@ public class PublishXiuActivity_TakingVideo extends BaseActivity{
                     list_compressFile.add(file);
                 }
                 if (!TextUtils.isEmpty(describe) && !videoPath.equals("")) {
+                    picSucceed = false;
+                    fileSucceed = false;
                     dialog.show();
                     new Thread(new Runnable() {
                         @Override
@@ -180,10 +182,13 @@ public class PublishXiuActivity_TakingVideo extends BaseActivity{
                         }
                         Toast.makeText(PublishXiuActivity_TakingVideo.this, "缩略图上传成功", Toast.LENGTH_SHORT).show();
                     } else if (stateCode == -1) {
+                        dialog.dismiss();
                         Toast.makeText(PublishXiuActivity_TakingVideo.this, "缩略图上传失败，请重试", Toast.LENGTH_SHORT).show();
                     } else if (stateCode == -2) {
+                        dialog.dismiss();
                         Toast.makeText(PublishXiuActivity_TakingVideo.this, "上传缩略图过大，请重新选择", Toast.LENGTH_SHORT).show();
                     } else if (stateCode == 1) {
+                        dialog.dismiss();
                         Toast.makeText(PublishXiuActivity_TakingVideo.this, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
                     }
                 }
@@ -191,7 +196,8 @@ public class PublishXiuActivity_TakingVideo extends BaseActivity{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                dialog.dismiss();
+                Toast.makeText(PublishXiuActivity_TakingVideo.this, "缩略图上传失败，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -234,6 +240,7 @@ public class PublishXiuActivity_TakingVideo extends BaseActivity{
                             }
                             Toast.makeText(PublishXiuActivity_TakingVideo.this, "视频上传成功", Toast.LENGTH_SHORT).show();
                         } else {
+                            dialog.dismiss();
                             switch (stateCode) {
                                 case 0:
                                     Toast.makeText(PublishXiuActivity_TakingVideo.this, "视频上传成功", Toast.LENGTH_SHORT).show();
@@ -266,7 +273,8 @@ public class PublishXiuActivity_TakingVideo extends BaseActivity{
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                dialog.dismiss();
+                Toast.makeText(PublishXiuActivity_TakingVideo.this, "视频上传失败", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -343,8 +351,12 @@ public class PublishXiuActivity_TakingVideo extends BaseActivity{
 
     public static Bitmap getVideoThumb(String path) {
         MediaMetadataRetriever media = new MediaMetadataRetriever();
-        media.setDataSource(path);
-        return media.getFrameAtTime();
+        try {
+            media.setDataSource(path);
+            return media.getFrameAtTime();
+        } catch (RuntimeException e) {
+            return null;
+        }
     }
 
     /**
