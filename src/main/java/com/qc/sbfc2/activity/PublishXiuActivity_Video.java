@@ -156,6 +156,8 @@ public class PublishXiuActivity_Video extends BaseActivity {
 
 				if (!TextUtils.isEmpty(describe)&&!videoPath.equals("")) {
 
+					picSucceed =false;
+					fileSucceed =false;
 					dialog.show();
 
 					new Thread(new Runnable(){
@@ -222,10 +224,13 @@ public class PublishXiuActivity_Video extends BaseActivity {
 						Toast.makeText(PublishXiuActivity_Video.this, "缩略图上传成功", Toast.LENGTH_SHORT).show();
 
 					} else if (stateCode==-1) {
+						dialog.dismiss();
 						Toast.makeText(PublishXiuActivity_Video.this, "缩略图上传失败，请重试", Toast.LENGTH_SHORT).show();
 					}else if (stateCode==-2) {
+						dialog.dismiss();
 						Toast.makeText(PublishXiuActivity_Video.this, "上传缩略图过大，请重新选择", Toast.LENGTH_SHORT).show();
 					}else if (stateCode==1) {
+						dialog.dismiss();
 						Toast.makeText(PublishXiuActivity_Video.this, "您还未登录，请登录", Toast.LENGTH_SHORT).show();
 					}
 				}
@@ -234,6 +239,8 @@ public class PublishXiuActivity_Video extends BaseActivity {
 
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
+				dialog.dismiss();
+				Toast.makeText(PublishXiuActivity_Video.this, "缩略图上传失败，请重试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -283,6 +290,7 @@ public class PublishXiuActivity_Video extends BaseActivity {
 							Toast.makeText(PublishXiuActivity_Video.this, "视频上传成功", Toast.LENGTH_SHORT).show();
 
 						} else {
+							dialog.dismiss();
 							switch (stateCode){
 								case 0:
 									//成功
@@ -319,6 +327,8 @@ public class PublishXiuActivity_Video extends BaseActivity {
 
 			@Override
 			public void onError(Throwable arg0, boolean arg1) {
+				dialog.dismiss();
+				Toast.makeText(PublishXiuActivity_Video.this, "视频上传失败", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
