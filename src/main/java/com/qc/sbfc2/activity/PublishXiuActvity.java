@@ -160,7 +160,9 @@ public class PublishXiuActvity extends BaseActivity {
                     list_compressFile.add(file);
                 }
 
-                if (!TextUtils.isEmpty(describe) && !compressimagges_path.isEmpty()) {
+                if (!TextUtils.isEmpty(describe) && !selectPicGridRecyleAdapter.getDatas().isEmpty()) {
+                    tv_done.setEnabled(false);
+                    dialog.show();
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
@@ -296,7 +298,7 @@ public class PublishXiuActvity extends BaseActivity {
 
             @Override
             public void onFinished() {
-
+                tv_done.setEnabled(true);
             }
         });
 
