@@ -380,6 +380,7 @@ public class PublisherSpaceActivity extends BaseActivity {
             impressionLabelLayoutParams.topMargin = dip2px(PublisherSpaceActivity.this, 2);
             impressionLabelLayoutParams.bottomMargin = dip2px(PublisherSpaceActivity.this, 2);
             View impressionLabel = impressionLabelList.get(i).getLabelView();
+            impressionLabel.setOnClickListener(new ImpressionLabelOnClickListener(impressionLabelList, i));
             publisherSpaceImpressionLabel.addView(impressionLabel, impressionLabelLayoutParams);
         }
     }
