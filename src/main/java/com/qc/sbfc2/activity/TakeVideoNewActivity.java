@@ -6,6 +6,7 @@ import android.content.pm.PackageManager;
 import android.hardware.Camera;
 import android.media.MediaPlayer;
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
@@ -242,6 +243,15 @@ public class TakeVideoNewActivity extends BaseActivity implements
                 recorder.prepare();
                 recorder.start();
             } catch (IllegalStateException | IOException e) {
+                timer.cancel();
+                timer = null;
+                task.cancel();
+                recorder.release();
+                recorder = null;
+                camera.lock();
+                camer_iv_start.setImageResource(R.mipmap.camer_before_shot);
+                camer_tv_Prompt.setText("点击开始录制");
+                iv_exchange.setVisibility(View.VISIBLE);
             }
 
         } else if (recorder != null) {
@@ -306,7 +316,13 @@ public class TakeVideoNewActivity extends BaseActivity implements
     @Override
     protected void onResume() {
         super.onResume();
-        OpenCameraAndSetSurfaceviewSize(0);
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
+                == PackageManager.PERMISSION_GRANTED) {
+            OpenCameraAndSetSurfaceviewSize(back ? 0 : 1);
+            if (sh.getSurface() != null && sh.getSurface().isValid()) {
+                SetAndStartPreview(sh);
+            }
+        }
 
 
     }
@@ -321,6 +337,18 @@ public class TakeVideoNewActivity extends BaseActivity implements
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        if (recorder != null) {
+            recorder.release();
+            recorder = null;
+        }
+        if (player != null) {
+            player.release();
+            player = null;
+        }
         kill_camera();
     }
 
@@ -383,7 +411,9 @@ public class TakeVideoNewActivity extends BaseActivity implements
      */
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
-        SetAndStartPreview(holder);
+        if (camera != null) {
+            SetAndStartPreview(holder);
+        }
     }
 
     @Override
@@ -404,9 +434,11 @@ public class TakeVideoNewActivity extends BaseActivity implements
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO)
                 != PackageManager.PERMISSION_GRANTED ||
                 ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+                        != PackageManager.PERMISSION_GRANTED ||
+                ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA)
                         != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.RECORD_AUDIO,
-                            Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                            Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA},
                     888);
         }
     }
@@ -414,7 +446,14 @@ public class TakeVideoNewActivity extends BaseActivity implements
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         if (requestCode==888){
-            if (grantResults[0]==PackageManager.PERMISSION_GRANTED){
+            boolean granted = grantResults.length > 0;
+            for (int k = 0; k < grantResults.length; k++) {
+                if (grantResults[k] != PackageManager.PERMISSION_GRANTED   // 13起存储权限不再授予
+                        && !(Build.VERSION.SDK_INT >= 33 && Manifest.permission.WRITE_EXTERNAL_STORAGE.equals(permissions[k]))) {
+                    granted = false;
+                }
+            }
+            if (granted){
                 initView();
             }else {
                 Toast.makeText(this, "无权限，无法完成拍摄", Toast.LENGTH_SHORT).show();

@@ -1,5 +1,6 @@
 package com.qc.sbfc.publish;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -172,6 +173,7 @@ public class PublishShowTest extends AppTest {
         File record = give(new File("/sdcard/record.mp4"));     // what the recorder writes (Robolectric's recorder writes nothing)
         try {
             ShadowCamera.addCameraInfo(0, new Camera.CameraInfo());                       // the phone's back camera
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(record.getPath()), new ShadowMediaPlayer.MediaInfo(6000, 0));
             Intent intent = new Intent(RuntimeEnvironment.getApplication(), TakeVideoNewActivity.class).putExtra("competitionId", "1");
             TakeVideoNewActivity camera = Robolectric.buildActivity(TakeVideoNewActivity.class, intent).setup().get();
