@@ -84,6 +84,8 @@ public class CustomProjectCommentAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(abilityName)) {
                 List<PlatformProjectCommentBean.CommentsBean.AbilityListBean> abilityList = getAbilityEntity(commentsBean);
                 vh.praiseAdapter.setData(abilityList);
+            } else {
+                vh.praiseAdapter.setData(new ArrayList<PlatformProjectCommentBean.CommentsBean.AbilityListBean>());
             }
         } else if (type == 2) {
             vh.tv_problem.setText("专业能力评分");
@@ -94,6 +96,8 @@ public class CustomProjectCommentAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(abilityName)) {
                 List<PlatformProjectCommentBean.CommentsBean.AbilityListBean> abilityList = getAbilityEntity(commentsBean);
                 vh.praiseAdapter.setData(abilityList);
+            } else {
+                vh.praiseAdapter.setData(new ArrayList<PlatformProjectCommentBean.CommentsBean.AbilityListBean>());
             }
         } else {
             vh.tv_answer.setVisibility(View.VISIBLE);
