@@ -120,6 +120,9 @@ public class ExerciseProjectListAdapter extends BaseAdapter {
                 buttonListner.setOnButtonClick(view, position, finalProjectData);
             }
         });
+        if (!isJoin && status == 5) {
+            viewHolder.btn_apply.setClickable(false);
+        }
         return convertView;
     }
 
