@@ -186,7 +186,7 @@ public class MyXiuHomePagerAdapter extends BaseAdapter {
         final List<CommentBean> commentsDatas = circleItem.getComments();
         boolean hasFavort = circleItem.isIsPraise();
         boolean hasComment = circleItem.hasComment();
-        final String firstPhoto = circleItem.getThumbnails().get(0);
+        final String firstPhoto = (circleItem.getThumbnails() != null && !circleItem.getThumbnails().isEmpty()) ? circleItem.getThumbnails().get(0) : null;
         ImageLoader.getInstance().displayImage(headImg, holder.headIv);
         holder.nameTv.setText(name);
         holder.timeTv.setText(createTime);
