@@ -183,7 +183,7 @@ public class PerXiuHomeAdapter extends BaseAdapter {
         final boolean hasFavort = circleItem.isIsPraise();
         final boolean hasComment = circleItem.hasComment();
         final boolean hasCollect = circleItem.isIsCollected();
-        final String firstPhoto= circleItem.getThumbnails().get(0);
+        final String firstPhoto= (circleItem.getThumbnails() != null && !circleItem.getThumbnails().isEmpty()) ? circleItem.getThumbnails().get(0) : null;
         Glide.with(parent.getContext()).load(headImg).dontAnimate().error(R.mipmap.ic_launcher).into(holder.headIv);
         holder.nameTv.setText(name);
         holder.timeTv.setText(createTime);
