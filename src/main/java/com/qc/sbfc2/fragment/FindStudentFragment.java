@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
+import com.google.gson.JsonParseException;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
@@ -95,8 +96,14 @@ public class FindStudentFragment extends Fragment {
                 String str = (String)msg.obj;
                 Gson gson = new GsonBuilder().serializeNulls().create();
                 Type type = new TypeToken<FindPersonBean>(){}.getType();
-                FindPersonBean entity = gson.fromJson(str,type);
-                if (entity.isReturnX()){
+                FindPersonBean entity;
+                try {
+                    entity = gson.fromJson(str,type);
+                } catch (JsonParseException e) {
+                    Log.e(TAG, "parse main info failed", e);
+                    return;
+                }
+                if (entity != null && entity.isReturnX()){
                     setInfoToView(entity);
                 }
             }
