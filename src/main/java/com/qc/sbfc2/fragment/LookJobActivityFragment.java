@@ -262,7 +262,22 @@ public class LookJobActivityFragment extends ScrollAbleFragment implements Scrol
 
             @Override
             public void onFailureCallback(HttpException e, String msg) {
-
+                firsthandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (pageNum > 1) {
+                            LookJobActivityFragment.this.pageNum = pageNum - 1;
+                        }
+                        if (loadMore.isFirstLoading()) {
+                            loadMore.onFirstLoadComplete();
+                        } else if (loadMore.isLoading()) {
+                            loadMore.onLoadComplete();
+                        }
+                        if (mySwipeRefreshLayout != null) {
+                            mySwipeRefreshLayout.setRefreshing(false);
+                        }
+                    }
+                });
             }
 
         });
