@@ -233,6 +233,7 @@ public class LookJobPartTimeFragment extends ScrollAbleFragment implements
 
 					@Override
 					public void onFailureCallback(HttpException e, String msg) {
+						firsthandler.sendEmptyMessage(ERROR_WHAT);
 						
 					}
 				});
