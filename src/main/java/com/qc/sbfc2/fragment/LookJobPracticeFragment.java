@@ -234,7 +234,7 @@ public class LookJobPracticeFragment extends ScrollAbleFragment implements Scrol
 
 					@Override
 					public void onFailureCallback(HttpException e, String msg) {
-						
+						firsthandler.sendEmptyMessage(ERROR_WHAT);
 					}
 				});
 	}
