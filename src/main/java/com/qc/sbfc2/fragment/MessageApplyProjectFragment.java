@@ -161,7 +161,23 @@ public class MessageApplyProjectFragment  extends ScrollAbleFragment implements
 	            }
 
 	            @Override
-	            public void onFailureCallback(HttpException e, String msg) {
+	            public void onFailureCallback(HttpException e, final String msg) {
+	            	handler.post(new Runnable() {
+	            		@Override
+	            		public void run() {
+	            			if(loadMore.isFirstLoading()){
+	            				loadMore.onFirstLoadComplete();
+	            			}else if(loadMore.isLoading()){
+	            				loadMore.onLoadComplete();
+	            			}
+	            			if(srLayout != null){
+	            				srLayout.setRefreshing(false);
+	            			}
+	            			if(getActivity() != null && msg != null){
+	            				Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+	            			}
+	            		}
+	            	});
 	            }
 
 	            @Override
