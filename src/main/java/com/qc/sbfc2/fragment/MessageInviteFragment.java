@@ -153,6 +153,7 @@ public class MessageInviteFragment  extends ScrollAbleFragment {
 	        params.addBodyParameter("pageNum", "" + pageNum);
 	        params.addBodyParameter("pageSize", "" + pageSize);
 	        params.addBodyParameter("type", "" + type);
+	        final int requestPage = pageNum;
 	        HttpcookeiUtils.parseJsonFromHttp(getActivity(), url, params, new HttpcookeiUtils.JsoncookeiCallBack() {
 	            @Override
 	            public void onSuccessCallback(String jsonStr) {
@@ -164,6 +165,25 @@ public class MessageInviteFragment  extends ScrollAbleFragment {
 
 	            @Override
 	            public void onFailureCallback(HttpException e, String msg) {
+	            	handler.post(new Runnable() {
+	            		@Override
+	            		public void run() {
+	            			if (requestPage > 1 && MessageInviteFragment.this.pageNum == requestPage) {
+	            				MessageInviteFragment.this.pageNum--;
+	            			}
+	            			if (getActivity() != null) {
+	            				Toast.makeText(getActivity(), "加载失败", Toast.LENGTH_SHORT).show();
+	            			}
+	            			if(loadMore.isFirstLoading()){
+	            				loadMore.onFirstLoadComplete();
+	            			}else if(loadMore.isLoading()){
+	            				loadMore.onLoadComplete();
+	            			}
+	            			if(srLayout != null){
+	            				srLayout.setRefreshing(false);
+	            			}
+	            		}
+	            	});
 	            }
 
 	            @Override
