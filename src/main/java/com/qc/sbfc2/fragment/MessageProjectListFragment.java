@@ -178,6 +178,23 @@ public class MessageProjectListFragment extends ScrollAbleFragment implements Me
 
 			@Override
 			public void onFailureCallback(HttpException e, String msg) {
+				handler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (loadMore.isFirstLoading()) {
+							loadMore.onFirstLoadComplete();
+						} else if (loadMore.isLoading()) {
+							MessageProjectListFragment.this.pageNum--;
+							loadMore.onLoadComplete();
+						}
+						if (srLayout != null) {
+							srLayout.setRefreshing(false);
+						}
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), "网络请求失败", Toast.LENGTH_SHORT).show();
+						}
+					}
+				});
 			}
 
 			@Override
@@ -199,7 +216,7 @@ public class MessageProjectListFragment extends ScrollAbleFragment implements Me
 				} else {
 					loadMore.noMoreDatas();
 				}
-			} else {
+			} else if (getActivity() != null) {
 				Toast.makeText(getActivity(), "您还未登录", Toast.LENGTH_SHORT).show();
 			}
 			if (loadMore.isFirstLoading()) {
