@@ -405,7 +405,22 @@ public class MyXiuHomePagerFragment extends Fragment implements ICircleViewUpdat
 							}						
 						}
 						@Override
-						public void onFailureCallback(HttpException e, String msg) {}
+						public void onFailureCallback(HttpException e, String msg) {
+							mHandler.post(new Runnable() {
+								@Override
+								public void run() {
+									if (loadMore.isFirstLoading()) {
+										loadMore.onFirstLoadComplete();
+									}else if(loadMore.isLoading()) {
+										MyXiuHomePagerFragment.this.pageNum--;
+										loadMore.onLoadComplete();
+									}
+									if (null!=mSwipeRefreshLayout) {
+										mSwipeRefreshLayout.setRefreshing(false);
+									}
+								}
+							});
+						}
 						@Override
 						public void onLoadingCallback(long total, long current, boolean isUploading) {}
 						}
