@@ -217,10 +217,11 @@ public class New_FindStudentFragment extends Fragment implements AdapterView.OnI
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        if (myAttentionStudentListAdapter.getCount() != 0) {
+        int index = i - listView.getHeaderViewsCount();
+        if (index >= 0 && index < myAttentionStudentListAdapter.getCount()) {
             //若listview不为空
             Map<String, Object> map = new HashMap<>();
-            map.put("UESRID", myAttentionStudentListAdapter.getItem(i - 1).getStudentId());
+            map.put("UESRID", myAttentionStudentListAdapter.getItem(index).getStudentId());
             //跳转到CombatResumeActivity界面
             Utils.gotoActivity(getActivity(), CombatResumeActivity.class, false, map);
         }
@@ -238,6 +239,7 @@ public class New_FindStudentFragment extends Fragment implements AdapterView.OnI
         citySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i == transDataList.getCityItemNumber()) return;
                 transDataList.setCityItemNumber(i);
                 updateList();
             }
@@ -287,6 +289,7 @@ public class New_FindStudentFragment extends Fragment implements AdapterView.OnI
         majorSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i == transDataList.getMajorItemNumber()) return;
                 transDataList.setMajorItemNumber(i);
                 updateList();
             }
@@ -336,6 +339,7 @@ public class New_FindStudentFragment extends Fragment implements AdapterView.OnI
         generalAbilitySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i == transDataList.getGeneralAbiItemNumber()) return;
                 transDataList.setGeneralAbiItemNumber(i);
                 updateList();
             }
@@ -383,6 +387,7 @@ public class New_FindStudentFragment extends Fragment implements AdapterView.OnI
         professionAbilitySpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i == transDataList.getProAbiItemNumber()) return;
                 transDataList.setProAbiItemNumber(i);
                 updateList();
 
@@ -429,6 +434,7 @@ public class New_FindStudentFragment extends Fragment implements AdapterView.OnI
         schoolSpinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int i, long l) {
+                if (i == transDataList.getSchoolItemNumber()) return;
                 transDataList.setSchoolItemNumber(i);
 
                 updateList();
@@ -630,7 +636,8 @@ public class New_FindStudentFragment extends Fragment implements AdapterView.OnI
 
             @Override
             public void onFailureCallback(HttpException error, String msguess) {
-
+                msg.what = ERROR_WHAT;
+                mHandler.sendMessage(msg);
             }
         });
 
@@ -798,6 +805,7 @@ public class New_FindStudentFragment extends Fragment implements AdapterView.OnI
 
         editText.clearFocus();
         searchString = editText.getText().toString();
+        pageNum = 1;
 
         initData(StudentDetailURL,pageNum,10,searchString,cityID,majorID,commonAbiId,proAbiId,schoolID);
     }
@@ -822,6 +830,7 @@ public class New_FindStudentFragment extends Fragment implements AdapterView.OnI
             searchString = editText.getText().toString();
             myAttentionStudentListAdapter.clearAllData();
             editText.clearFocus();
+            pageNum = 1;
             initData(StudentDetailURL,pageNum,10,searchString,cityID,majorID,commonAbiId,proAbiId,schoolID);
         }
     }
