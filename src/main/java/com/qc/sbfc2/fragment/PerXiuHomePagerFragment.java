@@ -399,6 +399,20 @@ public class PerXiuHomePagerFragment extends Fragment implements ICircleViewUpda
 
 			@Override
 			public void onFailureCallback(HttpException e, String msg) {
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (loadMore.isFirstLoading()) {
+							loadMore.onFirstLoadComplete();
+						} else if (loadMore.isLoading()) {
+							loadMore.onLoadComplete();
+							PerXiuHomePagerFragment.this.pageNum--;
+						}
+						if (mSwipeRefreshLayout != null) {
+							mSwipeRefreshLayout.setRefreshing(false);
+						}
+					}
+				});
 			}
 
 			@Override
