@@ -396,6 +396,7 @@ public class PracticeProjectFragment extends Fragment {
                     }
                     @Override
                     public void onFailureCallback(HttpException error, String msg) {
+                        firsthandler.sendEmptyMessage(ERROR_WHAT);
                     }
                     @Override
                     public void onStartCallback() {
