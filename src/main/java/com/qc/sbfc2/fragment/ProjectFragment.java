@@ -433,7 +433,7 @@ public class ProjectFragment extends Fragment {
 
             @Override
             public void onFailureCallback(HttpException e, String msg) {
-
+                firsthandler.sendEmptyMessage(getProjectListWhat);
             }
         });
     }
@@ -495,12 +495,14 @@ public class ProjectFragment extends Fragment {
                                 projectListAdapter.addDatas(list_content_data);
                             }
                         }
+                    } else if (!loadMore.isFirstLoading() && loadMore.isLoading()) {
+                        pageNum--;
+                    }
 
-                        if (loadMore.isFirstLoading()) {
-                            loadMore.onFirstLoadComplete();
-                        } else if (loadMore.isLoading()) {
-                            loadMore.onLoadComplete();
-                        }
+                    if (loadMore.isFirstLoading()) {
+                        loadMore.onFirstLoadComplete();
+                    } else if (loadMore.isLoading()) {
+                        loadMore.onLoadComplete();
                     }
                     break;
                 case getSystemTagsWhat:
