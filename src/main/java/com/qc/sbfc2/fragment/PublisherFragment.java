@@ -148,7 +148,7 @@ public class PublisherFragment extends Fragment {
 
 				position = position-1;//头布局占据了一个条目的位置，所以应该将突破点向下移动一个。
 
-				if (publisherAvatarAdapter.getItemCount() > 1) {
+				if (position >= 0 && position < publisherListAdapter.getCount()) {
 
 					Long companyId = publisherListAdapter.getItem(position).companyId;
 					Map<String, Object> map = new HashMap<>();
@@ -276,7 +276,12 @@ public class PublisherFragment extends Fragment {
 
             @Override
             public void onFailureCallback(HttpException e, String msg) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                });
             }
 
             @Override
@@ -300,6 +305,7 @@ public class PublisherFragment extends Fragment {
 		System.err.println(url);
 		System.err.println(url);
         this.tagId = tagId;
+        final int requestedPage = pageNum;
         RequestParams param = new RequestParams();
         param.addBodyParameter("tagId", Long.toString(tagId));
         param.addBodyParameter("type", Integer.toString(type));
@@ -316,7 +322,20 @@ public class PublisherFragment extends Fragment {
 
             @Override
             public void onFailureCallback(HttpException e, String msg) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (requestedPage > 1 && PublisherFragment.this.pageNum == requestedPage) {
+                            PublisherFragment.this.pageNum = requestedPage - 1;
+                        }
+                        if (loadMore.isFirstLoading()) {
+                            loadMore.onFirstLoadComplete();
+                        } else if (loadMore.isLoading()) {
+                            loadMore.onLoadComplete();
+                        }
+                        swipeRefreshLayout.setRefreshing(false);
+                    }
+                });
             }
 
             @Override
