@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -167,8 +168,24 @@ public class ThemeListFragment extends Fragment implements AdapterView.OnItemCli
 			}
 
 			@Override
-			public void onFailureCallback(HttpException e, String msg) {
-
+			public void onFailureCallback(HttpException e, final String msg) {
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (loadMore.isFirstLoading()) {
+							loadMore.onFirstLoadComplete();
+						} else if (loadMore.isLoading()) {
+							ThemeListFragment.this.pageNum--;
+							loadMore.onLoadComplete();
+						}
+						if (mSwipeRefreshLayout != null) {
+							mSwipeRefreshLayout.setRefreshing(false);
+						}
+						if (getActivity() != null) {
+							Toast.makeText(getActivity(), msg, Toast.LENGTH_SHORT).show();
+						}
+					}
+				});
 			}
 
 			@Override
