@@ -331,7 +331,22 @@ public class ThemeXiuDetailsFragment extends Fragment implements SwipeRefreshLay
 
 			@Override
 			public void onFailureCallback(HttpException e, String msg) {
-				
+				mHandler.post(new Runnable() {
+					@Override
+					public void run() {
+						if (ThemeXiuDetailsFragment.this.pageNum > 1) {
+							ThemeXiuDetailsFragment.this.pageNum--;
+						}
+						if (loadMore.isFirstLoading()) {
+							loadMore.onFirstLoadComplete();
+						} else if (loadMore.isLoading()) {
+							loadMore.onLoadComplete();
+						}
+						if (mSwipeRefreshLayout != null) {
+							mSwipeRefreshLayout.setRefreshing(false);
+						}
+					}
+				});
 			}
 
 			@Override
@@ -484,6 +499,9 @@ public class ThemeXiuDetailsFragment extends Fragment implements SwipeRefreshLay
 
 			@Override
 			public void onFailureCallback(HttpException e, String msg) {
+				if (getActivity() == null) {
+					return;
+				}
 				if (NetWorkUtils.isNetWorkAvailable(getActivity())) {
 					Toast.makeText(getActivity(), "服务器打盹儿了，请稍候重试", 0).show();
 				} else {
@@ -505,6 +523,9 @@ public class ThemeXiuDetailsFragment extends Fragment implements SwipeRefreshLay
 	}
 
 	private void addUi(ThemeXiuDetailsBean entity) {
+		if (getActivity() == null) {
+			return;
+		}
 		tv_brief.setText(entity.getBrief());
 		tv_title.setText(entity.getTitle());
 		tv_content.setText(entity.getContent());
