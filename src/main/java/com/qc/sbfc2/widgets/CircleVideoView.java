@@ -84,7 +84,7 @@ public class CircleVideoView extends FrameLayout {
 
     @Override
     protected void onDetachedFromWindow() {
-        videoView.stop();
+        stop();
         super.onDetachedFromWindow();
     }
 }
