@@ -322,9 +322,8 @@ public class PublishCompeActivity3 extends BaseActivity3 {
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .into(ivUploadPictureButton);
         ivUploadPictureButton.setScaleType(ImageView.ScaleType.FIT_XY);
-        isEnter = String.valueOf(addCompeDetailBean.isIsEnter());
-        if (isEnter.equals("true")) {
-            isEnter = "2";
+        isEnter = addCompeDetailBean.isIsEnter() ? "1" : "2";
+        if (isEnter.equals("1")) {
             tbtnIsEnter.setChecked(true);
             llVote.setVisibility(View.VISIBLE);
             if (addCompeDetailBean.isSingleVote()) {//单票
