@@ -159,6 +159,7 @@ public class MatchFraqment3 extends Fragment {
                     }
                 }
                 competitionsBean.clear();
+                competitionListAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 initData(pageNum);
             }
@@ -394,6 +395,7 @@ public class MatchFraqment3 extends Fragment {
                 break;
             case R.id.tv_chick_refresh:
                 competitionsBean.clear();
+                competitionListAdapter.notifyDataSetChanged();
                 initData(1);
                 break;
         }
