@@ -119,6 +119,7 @@ public class Num1Fragment extends Fragment {
             @Override
             public void onRefresh() {
                 usersBean.clear();
+                nameListAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 initData(pageNum);
             }
@@ -149,7 +150,12 @@ public class Num1Fragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (xRefreshView != null) {
+                    xRefreshView.stopLoadMore();
+                    xRefreshView.stopRefresh();
+                    llLoading.setVisibility(View.GONE);
+                    llLoadfailure.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -190,6 +196,8 @@ public class Num1Fragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshListData event) {
         usersBean.clear();
+        nameListAdapter.notifyDataSetChanged();
+        pageNum = 1;
         initData(1);
     }
 
@@ -277,6 +285,7 @@ public class Num1Fragment extends Fragment {
             }
             if (!TextUtils.isEmpty(tempBean.getPhoneNo())) {
                 viewHolder.tvPhoneNo.setText(tempBean.getPhoneNo());
+                viewHolder.llPhone.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.llPhone.setVisibility(View.GONE);
             }
@@ -331,6 +340,7 @@ public class Num1Fragment extends Fragment {
                         if (new JSONObject(result).optBoolean("return")) {
                             EventBus.getDefault().post(new RefreshListData());
                             usersBean.clear();
+                            nameListAdapter.notifyDataSetChanged();
                             initData(1);
                         }
                     } catch (JSONException e) {
