@@ -93,6 +93,8 @@ public class Num2Fragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshListData event) {
         usersBean.clear();
+        nameListAdapter.notifyDataSetChanged();
+        pageNum = 1;
         initData(1);
     }
 
@@ -123,6 +125,7 @@ public class Num2Fragment extends Fragment {
             @Override
             public void onRefresh() {
                 usersBean.clear();
+                nameListAdapter.notifyDataSetChanged();
                 pageNum = 1;
                 initData(pageNum);
             }
@@ -154,6 +157,12 @@ public class Num2Fragment extends Fragment {
 
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
+                if (xRefreshView != null) {
+                    xRefreshView.stopLoadMore();
+                    xRefreshView.stopRefresh();
+                    llLoading.setVisibility(View.GONE);
+                    llLoadfailure.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -190,6 +199,9 @@ public class Num2Fragment extends Fragment {
                 }
                 nameListAdapter.notifyDataSetChanged();
             }
+        } else {
+            llLoading.setVisibility(View.GONE);
+            llLoadfailure.setVisibility(View.VISIBLE);
         }
     }
 
@@ -206,6 +218,7 @@ public class Num2Fragment extends Fragment {
                         if (object.optBoolean("return")) {
                             EventBus.getDefault().post(new RefreshListData());
                             usersBean.clear();
+                            nameListAdapter.notifyDataSetChanged();
                             initData(1);
                         }
                     } catch (JSONException e) {
@@ -282,6 +295,7 @@ public class Num2Fragment extends Fragment {
             }
             if (!TextUtils.isEmpty(tempBean.getPhoneNo())) {
                 viewHolder.tvPhoneNo.setText(tempBean.getPhoneNo());
+                viewHolder.llPhone.setVisibility(View.VISIBLE);
             } else {
                 viewHolder.llPhone.setVisibility(View.GONE);
             }
