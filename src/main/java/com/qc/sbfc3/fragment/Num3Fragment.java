@@ -125,6 +125,8 @@ public class Num3Fragment extends Fragment {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEvent(RefreshListData event){
         usersBean.clear();
+        nameListAdapter.notifyDataSetChanged();
+        pageNum=1;
         initData(1);
     }
 
@@ -162,6 +164,7 @@ public class Num3Fragment extends Fragment {
             @Override
             public void onRefresh() {
                 usersBean.clear();
+                nameListAdapter.notifyDataSetChanged();
                 pageNum=1;
                 initData(pageNum);
             }
@@ -194,7 +197,12 @@ public class Num3Fragment extends Fragment {
             }
             @Override
             public void onError(Throwable ex, boolean isOnCallback) {
-
+                if (xRefreshView!=null){
+                    xRefreshView.stopLoadMore();
+                    xRefreshView.stopRefresh();
+                    llLoading.setVisibility(View.GONE);
+                    llLoadfailure.setVisibility(View.VISIBLE);
+                }
             }
 
             @Override
@@ -265,6 +273,7 @@ public class Num3Fragment extends Fragment {
                             //一组数据刷新
                             EventBus.getDefault().post(new RefreshListData());
                             usersBean.clear();
+                            nameListAdapter.notifyDataSetChanged();
                             initData(1);
                         }
                     } catch (JSONException e) {
@@ -366,6 +375,7 @@ public class Num3Fragment extends Fragment {
             }
             if (!TextUtils.isEmpty(tempBean.getPhoneNo())){
                 viewHolder.tvPhoneNo.setText(tempBean.getPhoneNo());
+                viewHolder.llPhone.setVisibility(View.VISIBLE);
             }else {
                 viewHolder.llPhone.setVisibility(View.GONE);
             }
