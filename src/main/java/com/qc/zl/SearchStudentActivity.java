@@ -179,7 +179,7 @@ public class SearchStudentActivity extends AppCompatActivity implements AdapterV
      */
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if (myAttentionStudentListAdapter.getCount() != 0) {
+        if (position > 0 && position <= myAttentionStudentListAdapter.getCount()) {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("UESRID", myAttentionStudentListAdapter.getItem(position - 1).getStudentId());
             Utils.gotoActivity(SearchStudentActivity.this, CombatResumeActivity.class, false, map);
@@ -236,6 +236,7 @@ public class SearchStudentActivity extends AppCompatActivity implements AdapterV
 
     private Handler mHandler;
     private int pageNum = 1;
+    private volatile int requestGen = 0;
     private static final int NORMAL_WHAT = 0;
     private static final int ERROR_WHAT = 1;
 
@@ -245,6 +246,7 @@ public class SearchStudentActivity extends AppCompatActivity implements AdapterV
     private void initListview() {
         mHandler = new Handler() {
             public void handleMessage(android.os.Message msg) {
+                if (msg.arg1 != requestGen) return;
                 switch (msg.what) {
                     case NORMAL_WHAT:
                         listView.setEnabled(true);
@@ -292,6 +294,8 @@ public class SearchStudentActivity extends AppCompatActivity implements AdapterV
      */
     private void updateList() {
         myAttentionStudentListAdapter.clearAllData();
+        requestGen++;
+        pageNum = 1;
         if (transDataList.getCityItemNumber() == 0) setCityID(0);
         else setCityID(cityList.get(transDataList.getCityItemNumber()).getRegionId());
 
@@ -762,6 +766,8 @@ public class SearchStudentActivity extends AppCompatActivity implements AdapterV
                 transDataList.setSerachString(editText.getText().toString());
             }
             myAttentionStudentListAdapter.clearAllData();
+            requestGen++;
+            pageNum = 1;
             initData(StudentDetailURL, pageNum, 10,
                     editText.getText().toString(), getCityID(), getMajorID(), getCommonAbiId(), getProAbiId(), getSchoolID());
         }
@@ -770,6 +776,7 @@ public class SearchStudentActivity extends AppCompatActivity implements AdapterV
     private void initData(String url, int pageNum, int pageSize, String search, int cityId, int majorId, int commonAbilityId,
                           int professionalAbilityId, int schoolId) {
         final Message msg = Message.obtain();
+        final int gen = requestGen;
         RequestParams param = new RequestParams();
         param.addBodyParameter("pageNum", pageNum + "");
         param.addBodyParameter("pageSize", pageSize + "");
@@ -807,12 +814,15 @@ public class SearchStudentActivity extends AppCompatActivity implements AdapterV
             public void onSuccessCallback(String data) {
                 msg.what = NORMAL_WHAT;
                 msg.obj = data;
+                msg.arg1 = gen;
                 mHandler.sendMessage(msg);
             }
 
             @Override
             public void onFailureCallback(HttpException err, String info) {
-
+                msg.what = ERROR_WHAT;
+                msg.arg1 = gen;
+                mHandler.sendMessage(msg);
             }
         });
     }
