@@ -47,7 +47,7 @@ public class CompanyMienActivity extends BaseActivity implements View.OnClickLis
 	private static final int SPREAD_STATE = 2;// 展开状态
 	private static final int SHOW_CONTENT_NONE_STATE = 0;
 	private static final int VIDEO_CONTENT_DESC_MAX_LINE = 4;//正常状态默认最大的行数
-	private static int mState = SHRINK_UP_STATE;
+	private int mState = SHRINK_UP_STATE;
 	private Long companyId;
 	private Boolean isCollected = false;
 

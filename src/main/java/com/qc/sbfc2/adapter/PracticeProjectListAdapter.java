@@ -135,6 +135,9 @@ public class PracticeProjectListAdapter extends BaseAdapter {
 				buttonListner.setOnButtonClick(v, position, projectData);
 			}
 		});
+        if (!isJoin && status == 3) {
+            viewHolder.btn_apply.setClickable(false);
+        }
         viewHolder.tv_form.setVisibility(View.GONE);
         return convertView;
     }

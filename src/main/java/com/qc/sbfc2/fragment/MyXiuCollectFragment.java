@@ -404,7 +404,20 @@ public class MyXiuCollectFragment extends Fragment implements ICircleViewUpdate,
 
             @Override
             public void onFailureCallback(HttpException e, String msg) {
-
+                mHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        if (loadMore.isFirstLoading()) {
+                            loadMore.onFirstLoadComplete();
+                        } else if (loadMore.isLoading()) {
+                            MyXiuCollectFragment.this.pageNum--;
+                            loadMore.onLoadComplete();
+                        }
+                        if (null != mSwipeRefreshLayout) {
+                            mSwipeRefreshLayout.setRefreshing(false);
+                        }
+                    }
+                });
             }
 
             @Override
