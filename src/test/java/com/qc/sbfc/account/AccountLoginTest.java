@@ -65,6 +65,10 @@ public class AccountLoginTest extends AppTest {
         main.findViewById(R.id.ib_main_my).performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
         waitFor(() -> "2".equals(CacheUtilsZL.getString(main, "uesrId")));
+        LoginRegisterActivity again = Robolectric.setupActivity(LoginRegisterActivity.class);  // logs in by itself from what it saved
+        waitFor(again::isFinishing);
+        assertTrue(saved.decryptUserInfo(SPUtil.getDefaultSP().getString("UYnformaasje", ""), SPUtil.getDefaultSP().getLong("UYTiid", 0)));
+        assertEquals("13800000002 abc123", saved.getUserName() + " " + saved.getUserPassword());
     }
 
     @Test
