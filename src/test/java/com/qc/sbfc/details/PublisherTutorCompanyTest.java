@@ -1,9 +1,11 @@
 package com.qc.sbfc.details;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
+import com.qc.backend.Backend;
 import com.qc.sbfc.R;
 import com.qc.sbfc.activity.CompanyMienActivity;
 import com.qc.sbfc.activity.ProjectDetailActivity;
@@ -42,6 +44,8 @@ public class PublisherTutorCompanyTest extends DetailsTestBase {
         a.findViewById(R.id.publisher_space_collection).performClick();
         waitFor(() -> "未收藏".equals(text(a, R.id.publisher_space_collection_text)));
         assertFalse(holds("companies", 1, "collectors", 1));
+        ((ViewGroup) a.findViewById(R.id.publisher_space_impression_label)).getChildAt(1).performClick();   // 友好
+        waitFor(() -> Backend.find("companies", "id", 1).getAsJsonArray("impressions").get(1).getAsJsonObject().getAsJsonArray("users").size() == 1);
         Set<String> opened = new HashSet<>();
         for (int i = 0; i < 4; i++) {
             list.performItemClick(null, i, i);
