@@ -2,6 +2,7 @@ package com.qc.sbfc.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
@@ -52,8 +53,8 @@ public class UserAbilityAdapter extends BaseAdapter {
     }
 
     public Bitmap getScorePraise(int scale) {
-        Bitmap backgImage = null;
-        Bitmap foregImage = null;
+        Bitmap backgImage = BitmapFactory.decodeResource(context.getResources(), R.mipmap.stars_nor);
+        Bitmap foregImage = BitmapFactory.decodeResource(context.getResources(), R.mipmap.stars_hover);
         int width = backgImage.getWidth();
         int height = backgImage.getHeight();
         int[] argbi = new int[width * height];

@@ -2,6 +2,7 @@ package com.qc.sbfc2.adapter;
 
 import android.content.Context;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.graphics.Paint;
 import android.view.LayoutInflater;
@@ -58,8 +59,8 @@ public class AbilityPraiseAdapter extends BaseAdapter {
     }
 
     public Bitmap getScorePraise(int scale){
-        Bitmap backgImage=null;
-        Bitmap foregImage=null;
+        Bitmap backgImage=BitmapFactory.decodeResource(context.getResources(),R.mipmap.stars_nor);
+        Bitmap foregImage=BitmapFactory.decodeResource(context.getResources(),R.mipmap.stars_hover);
         int width=backgImage.getWidth();
         int height=backgImage.getHeight();
         int[] argbi=new int[width*height];
