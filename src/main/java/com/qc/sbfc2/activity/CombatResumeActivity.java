@@ -1047,6 +1047,7 @@ public class CombatResumeActivity extends BaseActivity
                                     if (type == 1)
                                     {
                                         Toast.makeText(CombatResumeActivity.this,"收藏成功", Toast.LENGTH_SHORT).show();
+                                        iv_collection.setImageResource(R.mipmap.students_star);
                                         isCollected = true;
                                     }else if (type == 2)
                                     {

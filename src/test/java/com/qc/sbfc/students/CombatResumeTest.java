@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -92,10 +93,18 @@ public class CombatResumeTest extends AppTest {
 
         CombatResumeActivity reloaded = open(1);
         idle(500);
-        reloaded.findViewById(R.id.iv_collection_item_combatresume_head).performClick();
+        ImageView icon = reloaded.findViewById(R.id.iv_collection_item_combatresume_head);
+        icon.performClick();
         waitFor(() -> "取消收藏".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(false, collected(3, 1));
         assertEquals(2, Backend.rows("userCollects").size());
+        assertEquals(R.mipmap.ic_zan_normal, shadowOf(icon.getDrawable()).getCreatedFromResId());
+
+        idle(800);                                                    // collected again on the same screen
+        icon.performClick();
+        waitFor(() -> collected(3, 1));
+        idle(100);
+        assertEquals(R.mipmap.students_star, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     @Test
