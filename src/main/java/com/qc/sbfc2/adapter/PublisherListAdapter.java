@@ -78,9 +78,9 @@ public class PublisherListAdapter extends BaseAdapter {
 
         viewHolder.title.setText(data.slogan);
 
+        viewHolder.label.removeAllViews();
         if(data.tags!=null){
 
-            viewHolder.label.removeAllViews();
 
             int j=0;
             while(j<data.tags.length){

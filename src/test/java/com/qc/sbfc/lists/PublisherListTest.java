@@ -2,13 +2,16 @@ package com.qc.sbfc.lists;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
 
 import com.qc.sbfc.AppTest;
 import com.qc.sbfc.R;
 import com.qc.sbfc.view.LabelLayout;
 import com.qc.sbfc2.activity.PublisherSpaceActivity;
+import com.qc.sbfc2.adapter.PublisherListAdapter;
 import com.qc.sbfc2.fragment.PublisherFragment;
 
 import org.junit.Test;
@@ -29,6 +32,9 @@ public class PublisherListTest extends AppTest {
         waitFor(() -> rows(list).size() == 3 && labels.getChildCount() == 2 && avatars.getAdapter().getItemCount() == 3);
         assertEquals("文化传媒", ListsHost.texts(labels.getChildAt(1)));
         assertTrue(rows(list).get(0).contains("芳草科技有限公司"));
+        PublisherListAdapter adapter = (PublisherListAdapter) ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        View row = adapter.getView(2, adapter.getView(0, null, list), list);   // a tagged row's view reused for 青创科技, which has no tags
+        assertEquals(0, ((ViewGroup) row.findViewById(R.id.publisher_layout_label)).getChildCount());
 
         labels.getChildAt(1).performClick();
         waitFor(() -> rows(list).size() == 1);
