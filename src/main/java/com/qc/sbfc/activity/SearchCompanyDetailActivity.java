@@ -362,7 +362,9 @@ public class SearchCompanyDetailActivity extends BaseAppCompatActivity implement
     } else {
       pageNum++;
     }
-    searchStr = mAutoEdit.getText().toString().trim();
+    if (isPullRefresh) {
+      searchStr = mAutoEdit.getText().toString().trim();
+    }
     if (TextUtils.isEmpty(searchStr)) {
       Toast.makeText(this, "关键字不能为空", Toast.LENGTH_LONG).show();
     } else {

@@ -500,7 +500,9 @@ public class SearchDetailActivity extends BaseAppCompatActivity implements
 		} else {
 			pageNum++;
 		}
-		searchStr = mAutoEdit.getText().toString().trim();
+		if (isPullRefresh) {
+			searchStr = mAutoEdit.getText().toString().trim();
+		}
 		if (TextUtils.isEmpty(searchStr)) {
 			Toast.makeText(this, "关键字不能为空", Toast.LENGTH_LONG).show();
 		} else {

@@ -151,6 +151,15 @@ public class SearchTutorDetailActivity extends BaseAppCompatActivity implements 
 
 			@Override
 			public void onFailureCallback(HttpException e, String s) {
+				if (!isPullRefresh) {
+					pageNum--;
+				}
+				if (loadMore.isFirstLoading()) {
+					loadMore.onFirstLoadComplete();
+				} else if (loadMore.isLoading()) {
+					loadMore.onLoadComplete();
+				}
+				Toast.makeText(SearchTutorDetailActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
 			}
 
 			@Override
@@ -368,7 +377,8 @@ public class SearchTutorDetailActivity extends BaseAppCompatActivity implements 
 		else
 			pageNum++;
 
-		searchStr = mAutoEdit.getText().toString().trim();
+		if (isPullRefresh)
+			searchStr = mAutoEdit.getText().toString().trim();
 		if (TextUtils.isEmpty(searchStr)) {
 			Toast.makeText(SearchTutorDetailActivity.this,"关键字不能为空",Toast.LENGTH_LONG).show();
 			return;

@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
+import com.qc.backend.Backend;
 import com.qc.sbfc.AppTest;
 import com.qc.sbfc.R;
 import com.qc.sbfc.activity.CompanyMienActivity;
@@ -92,5 +94,33 @@ public class SearchTest extends AppTest {
         search(t, "王");
         waitFor(() -> "您搜索的内容不存在，换个关键字试试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, t.findViewById(R.id.in_search_result).getVisibility());
+    }
+
+    @Test
+    public void tutorsNextPageFailsThenLoadsAndKeepsTheSearchedKeyword() throws Exception {
+        for (int i = 1; i <= 10; i++) {
+            JsonObject t = Backend.find("teachers", "id", 1).deepCopy();
+            t.remove("id");
+            t.addProperty("teacherName", "陈助教" + i);
+            Backend.insert("teachers", t);
+        }
+        SearchTutorDetailActivity t = Robolectric.setupActivity(SearchTutorDetailActivity.class);
+        ListView tutors = search(t, "陈");
+        waitFor(() -> tutors.getAdapter() != null && rows(tutors).size() == 10);
+        JsonObject last = Backend.find("teachers", "teacherName", "陈助教10");
+        last.remove("id");                                           // the server fails on the next page
+        ListsHost.scrollToEnd(tutors);
+        waitFor(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        last.addProperty("id", 12);
+        ListsHost.scrollToEnd(tutors);
+        waitFor(() -> rows(tutors).size() == 11);
+
+        SearchTutorDetailActivity again = Robolectric.setupActivity(SearchTutorDetailActivity.class);
+        ListView results = search(again, "刘");
+        waitFor(() -> results.getAdapter() != null && rows(results).size() == 1);
+        ((EditText) again.findViewById(R.id.auto_edit)).setText("陈");   // edited, not searched: the next page is still 刘's
+        ListsHost.scrollToEnd(results);
+        idle(800);
+        assertEquals(1, rows(results).size());
     }
 }
