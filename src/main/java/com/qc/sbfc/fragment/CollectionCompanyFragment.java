@@ -162,9 +162,13 @@ public class CollectionCompanyFragment extends Fragment implements AdapterView.O
 	private void toUpdate() {
 		companyAdapter.getListDatas().clear();
 		companyAdapter.notifyDataSetChanged();
-		for (int i = 1; i <= pageNum; i++) {
-			new Thread(new LoadData(i)).start();
-		}
+		final int pageSize = pageNum * 10;
+		new Thread(new Runnable() {
+			@Override
+			public void run() {
+				initData(Constant.GETCOLLECTEDCOMPANYS_URL, 1, pageSize);
+			}
+		}).start();
 	}
 
 	private class LoadData implements Runnable {
