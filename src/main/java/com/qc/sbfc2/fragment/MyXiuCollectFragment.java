@@ -444,7 +444,7 @@ public class MyXiuCollectFragment extends Fragment implements ICircleViewUpdate,
                     Type t = new TypeToken<StudentXiuInfoBean>() {
                     }.getType();
                     StudentXiuInfoBean entity = gson.fromJson(jsonStr, t);
-                    if (entity.isReturnX()) {
+                    if (entity.isReturnX() && getActivity() != null) {
                         setInfo2View(entity);
                     }
                 }

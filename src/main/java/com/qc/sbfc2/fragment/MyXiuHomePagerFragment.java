@@ -441,7 +441,7 @@ public class MyXiuHomePagerFragment extends Fragment implements ICircleViewUpdat
 						Gson gson = new Gson();
 	    			    Type t=new TypeToken<StudentXiuInfoBean>(){}.getType();
 	    		        StudentXiuInfoBean entity=gson.fromJson(jsonStr, t);		
-	    		        if(entity.isReturnX()){
+	    		        if(entity.isReturnX() && getActivity() != null){
 	    		        	setInfo2View(entity);
 	    		        }
 					}						

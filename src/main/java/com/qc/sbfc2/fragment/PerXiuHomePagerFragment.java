@@ -438,7 +438,7 @@ public class PerXiuHomePagerFragment extends Fragment implements ICircleViewUpda
 					Type t = new TypeToken<StudentXiuInfoBean>() {
 					}.getType();
 					StudentXiuInfoBean entity = gson.fromJson(jsonStr, t);
-					if (entity.isReturnX()) {
+					if (entity.isReturnX() && getActivity() != null) {
 						// 获取到数据
 						setInfo2View(entity);
 					}

@@ -7,6 +7,8 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.qc.backend.Backend;
 import com.qc.sbfc.R;
+import com.qc.sbfc2.activity.MyCollectXiuActivity;
+import com.qc.sbfc2.activity.MyShowHomeActivity;
 import com.qc.sbfc2.activity.PersonXIuHomePagerActivity;
 
 import org.junit.Test;
@@ -40,5 +42,17 @@ public class ShowHomeTest extends ShowsTestBase {
         waitFor(() -> shows(list) == 12);
         assertNotNull(row(list, "社团招新啦"));
         assertNotNull(row(list, "操场上的一分钟"));
+    }
+
+    @Test
+    public void leavingShowHomesBeforeTheirOwnerLoadsIsSafe() throws Exception {
+        login(1, "13800000001", "123456");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), PersonXIuHomePagerActivity.class).putExtra("UESRID", 2L);
+        synchronized (Backend.class) {                               // the server answers only after the screens are gone
+            Robolectric.buildActivity(PersonXIuHomePagerActivity.class, intent).setup().pause().stop().destroy();
+            Robolectric.buildActivity(MyShowHomeActivity.class).setup().pause().stop().destroy();
+            Robolectric.buildActivity(MyCollectXiuActivity.class).setup().pause().stop().destroy();
+        }
+        idle(1500);
     }
 }
