@@ -117,6 +117,8 @@ public class StuExpressionActivity extends BaseActivity implements StuExpression
 
             @Override
             public void onFailureCallback(HttpException e, String s) {
+                srLayout.setRefreshing(false);
+                Toast.makeText(StuExpressionActivity.this, "网络请求失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -172,6 +174,7 @@ public class StuExpressionActivity extends BaseActivity implements StuExpression
 
     private void toUpdate() {
         adapter.getDatas().clear();
+        adapter.notifyDataSetChanged();
         new Thread(new Runnable() {
             @Override
             public void run() {

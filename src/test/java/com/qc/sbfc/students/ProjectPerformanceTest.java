@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.widget.Button;
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 public class ProjectPerformanceTest extends AppTest {
 
@@ -51,6 +53,20 @@ public class ProjectPerformanceTest extends AppTest {
         waitFor(() -> rv.getAdapter().getItemCount() == 2 && "会补上文档".equals(text(rv, 0, R.id.tv_stu_expression_reply).getText().toString()));
         assertEquals("已回复", text(rv, 0, R.id.btn_stu_expression_reply).getText().toString());
         assertEquals("会补上文档", Backend.find("teacherReviews", "id", 601).getAsJsonObject("answer").get("content").getAsString());
+    }
+
+    @Test
+    public void failedRefreshStopsTheSpinner() throws Exception {
+        loginV2("13800000001", "123456");
+        StuExpressionActivity a = Robolectric.buildActivity(StuExpressionActivity.class, new Intent().putExtra("projectId", 1L)).setup().get();
+        RecyclerView rv = (RecyclerView) a.findViewById(R.id.recycler_stuExpression);
+        waitFor(() -> rv.getAdapter().getItemCount() == 2);
+        Backend.find("teacherReviews", "id", 601).getAsJsonArray("abilities").get(0).getAsJsonObject().addProperty("abilityId", 999);   // the server fails
+        SwipeRefreshLayout sr = (SwipeRefreshLayout) a.findViewById(R.id.mySLayout_stuExpression);
+        sr.setRefreshing(true);
+        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(sr, "mListener")).onRefresh();
+        waitFor(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(sr.isRefreshing());
     }
 
     @Test
