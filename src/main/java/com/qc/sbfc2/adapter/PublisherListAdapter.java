@@ -81,7 +81,6 @@ public class PublisherListAdapter extends BaseAdapter {
         viewHolder.label.removeAllViews();
         if(data.tags!=null){
 
-
             int j=0;
             while(j<data.tags.length){
                 addLabelView(viewHolder.label,data.tags[j]);

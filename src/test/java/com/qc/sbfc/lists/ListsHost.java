@@ -51,7 +51,7 @@ public final class ListsHost {
     }
 
     /** The user pulls the list down to refresh. */
-    static void pullToRefresh(View swipeRefreshLayout) {
+    public static void pullToRefresh(View swipeRefreshLayout) {
         ((android.support.v4.widget.SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(swipeRefreshLayout, "mListener")).onRefresh();
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.qc.backend.Backend;
 import com.qc.sbfc.AppTest;
@@ -108,10 +109,10 @@ public class SearchTest extends AppTest {
         ListView tutors = search(t, "陈");
         waitFor(() -> tutors.getAdapter() != null && rows(tutors).size() == 10);
         JsonObject last = Backend.find("teachers", "teacherName", "陈助教10");
-        last.remove("id");                                           // the server fails on the next page
+        JsonElement id = last.remove("id");                          // the server fails on the next page
         ListsHost.scrollToEnd(tutors);
         waitFor(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
-        last.addProperty("id", 12);
+        last.add("id", id);
         ListsHost.scrollToEnd(tutors);
         waitFor(() -> rows(tutors).size() == 11);
 

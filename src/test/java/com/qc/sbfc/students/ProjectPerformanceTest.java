@@ -14,6 +14,7 @@ import android.widget.TextView;
 import com.qc.backend.Backend;
 import com.qc.sbfc.AppTest;
 import com.qc.sbfc.R;
+import com.qc.sbfc.lists.ListsHost;
 import com.qc.sbfc.activity.StuExpressionActivity;
 import com.qc.sbfc.popup.StuReplyTutor_CommentPopup;
 
@@ -21,7 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class ProjectPerformanceTest extends AppTest {
 
@@ -64,7 +64,7 @@ public class ProjectPerformanceTest extends AppTest {
         Backend.find("teacherReviews", "id", 601).getAsJsonArray("abilities").get(0).getAsJsonObject().addProperty("abilityId", 999);   // the server fails
         SwipeRefreshLayout sr = (SwipeRefreshLayout) a.findViewById(R.id.mySLayout_stuExpression);
         sr.setRefreshing(true);
-        ((SwipeRefreshLayout.OnRefreshListener) ReflectionHelpers.getField(sr, "mListener")).onRefresh();
+        ListsHost.pullToRefresh(sr);
         waitFor(() -> "网络请求失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(sr.isRefreshing());
     }
